@@ -33,9 +33,9 @@ import com.telveza.hdj.utils.StatusBarUtil;
 import com.telveza.hdj.utils.StringUtils;
 import com.telveza.hdj.utils.Utils;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Shows a map and a paged list of nearby shops in a bottom sheet; shop pages arrive through

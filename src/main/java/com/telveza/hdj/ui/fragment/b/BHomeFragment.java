@@ -46,9 +46,9 @@ import com.telveza.hdj.widget.GridLayoutSpacesItemDecoration;
 import com.telveza.hdj.widget.LinearLayoutSpaceItemDecoration;
 import com.lzy.okgo.utils.HttpUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
