@@ -213,11 +213,11 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
         String province = CommonUtils.getFromAssets("province", this);
         String city = CommonUtils.getFromAssets("city", this);
         String area = CommonUtils.getFromAssets("area", this);
-        provinceList = GsonUtils.getInstance().getGson().fromJson(province, new TypeToken<List<AddressBean>>() {
+        provinceList = GsonUtils.getInstance().fromJson(province, new TypeToken<List<AddressBean>>() {
         }.getType());
-        cityList = GsonUtils.getInstance().getGson().fromJson(city, new TypeToken<List<List<AddressBean>>>() {
+        cityList = GsonUtils.getInstance().fromJson(city, new TypeToken<List<List<AddressBean>>>() {
         }.getType());
-        areaList = GsonUtils.getInstance().getGson().fromJson(area, new TypeToken<List<List<List<AddressBean>>>>() {
+        areaList = GsonUtils.getInstance().fromJson(area, new TypeToken<List<List<List<AddressBean>>>>() {
         }.getType());
         LogProxy.e(TAG, "provinceList:" + provinceList.toString());
         LogProxy.e(TAG, "cityList:" + cityList.toString());
