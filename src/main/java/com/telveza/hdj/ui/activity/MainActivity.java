@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         }, 8000);      //延迟8s
 
         XUpdate.newBuild(this).updateUrl("/version/queryAppUpdate/1")
-                .updateParser(new CustomUpdateParser()).update();
+                .updateParser(new CustomUpdateParser()).updatePrompter(new CustomUpdatePrompter(this)).update();
     }
 
     @Override

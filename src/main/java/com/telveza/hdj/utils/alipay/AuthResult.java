@@ -1,0 +1,57 @@
+package com.telveza.hdj.utils.alipay;
+
+import java.util.Map;
+
+/**
+ * The result map of an Alipay auth: resultStatus, and in result the "&"-joined key=value pairs
+ * that carry result_code and auth_code.
+ */
+public class AuthResult {
+
+    private String resultStatus;
+    private String resultCode;
+    private String authCode;
+
+    /**
+     * @param removeBrackets strips the quotes or braces around each value in result, as in
+     *                       auth_code="abc"
+     */
+    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        String result = rawResult.get("result");
+        if (result == null) {
+            return;
+        }
+        for (String pair : result.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) {
+                continue;
+            }
+            String value = pair.substring(eq + 1);
+            if (removeBrackets) {
+                value = value.replaceAll("^[\"{]+|[\"}]+$", "");
+            }
+            String key = pair.substring(0, eq);
+            if (key.equals("result_code")) {
+                resultCode = value;
+            } else if (key.equals("auth_code")) {
+                authCode = value;
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+}

@@ -1,0 +1,244 @@
+package com.telveza.hdj.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.amap.api.maps.model.LatLng;
+import com.telveza.hdj.R;
+import com.telveza.hdj.event.PaySuccessEvent;
+import com.telveza.hdj.model.mine.StoreInfo;
+import com.telveza.hdj.ui.activity.WebviewActivity;
+import com.telveza.hdj.ui.activity.mine.ShopLocationActivity;
+import com.telveza.hdj.ui.activity.mine.StoreApplySuccessActivity;
+import com.telveza.hdj.ui.activity.mine.StoreCloseApplyActivity;
+import com.telveza.hdj.ui.activity.mine.StoreSetActivity;
+import com.telveza.hdj.ui.dialog.PassWordDialogFragment;
+import com.telveza.hdj.ui.dialog.PayDialogFragment;
+import com.telveza.hdj.ui.dialog.PicturesSelectDialog;
+import com.telveza.hdj.utils.preference.SafeSharePreferenceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/** J15: StoreSetActivity, opened the way the web page opens it, through to the deposit. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreSetActivityTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        ApiServer.ensureStarted();
+        ApiServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void applyStoreFormPaysDepositFromBalance() throws Exception {
+        StoreSetActivity a = open("token-new", "applyStore");
+        assertEquals("李四", text(a, R.id.tv_user_name));
+        fillForm(a);
+        a.findViewById(R.id.ac_shop_location_set_location_select_tv).performClick();
+        ShadowActivity.IntentForResult location = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ShopLocationActivity.class.getName(), location.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(location.intent, Activity.RESULT_OK,
+                new Intent().putExtra("latLng", new LatLng(22.54, 114.06)));
+        assertEquals("修改定位", text(a, R.id.ac_shop_location_set_location_select_tv));
+
+        TextView pwd = submitAndPayFromBalance(a);
+        pwd.setText("654321");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        pwd.setText("");
+        pwd.setText("123456");
+        Intent next = waitForStarted(a);
+        assertEquals(StoreApplySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void submitChecksToastInOrder() throws Exception {
+        // Logged out the store can't load, so the last check is the loaded store.
+        StoreSetActivity a = open("", "applyStore");
+        SafeSharePreferenceUtils.saveString("tokenId", "token-new");
+        String[] toasts = {"店铺名称不能为空", "店铺地址不能为空", "详细地址不能为空", "请上传门店正面照", "请上传营业执照",
+                "请阅读申请协议", "数据发生异常，请退出页面重新操作"};
+        for (int step = 0; step < toasts.length; step++) {
+            a.findViewById(R.id.ac_shop_location_set_submit_tv).performClick();
+            assertEquals(toasts[step], ShadowToast.getTextOfLatestToast());
+            switch (step) {
+                case 0: setText(a, R.id.ac_shop_location_set_name_et, "李四便利店"); break;
+                case 1: pickRegion(a, 1, 0, 2); break;
+                case 2: setText(a, R.id.ac_shop_location_set_address_detail_et, "文三路1号"); break;
+                case 3: upload(a, R.id.ac_shop_location_set_front_image_rl, R.id.ac_shop_location_set_front_image_iv); break;
+                case 4: upload(a, R.id.ac_shop_location_set_business_licence_rl, R.id.ac_shop_location_set_business_licence_iv); break;
+                case 5: ((CheckBox) a.findViewById(R.id.cb_rules)).setChecked(true); break;
+                default: break;
+            }
+        }
+        assertEquals("浙江省-杭州市-西湖区", text(a, R.id.ac_shop_location_set_address_tv));
+    }
+
+    @Test
+    public void userWithoutPayPasswordIsSentToPayPasswordPage() throws Exception {
+        StoreSetActivity a = open("token-nopwd", "applyStore");
+        fillForm(a);
+        a.findViewById(R.id.ac_shop_location_set_submit_tv).performClick();
+        payDialog(a).requireView().findViewById(R.id.tv_pay).performClick();
+        Intent next = waitForStarted(a);
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag(PassWordDialogFragment.TAG));
+    }
+
+    @Test
+    public void paySuccessEventOpensSuccessPage() throws Exception {
+        StoreSetActivity a = open("token-new", "applyStore");
+        EventBus.getDefault().post(new PaySuccessEvent(false));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        EventBus.getDefault().post(new PaySuccessEvent(true));
+        assertEquals(StoreApplySuccessActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void ownersOpenStoreOffersCloseAndSubmitJustFinishes() throws Exception {
+        StoreSetActivity a = open("token-owner", "storeSet");
+        assertEquals("张三百货", text(a, R.id.ac_shop_location_set_name_et));
+        assertEquals("广东省-深圳市-福田区", text(a, R.id.ac_shop_location_set_address_tv));
+        TextView close = a.findViewById(R.id.tv_action_right);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertEquals("申请关店", close.getText().toString());
+        // The margin is paid, so saving the store asks no deposit.
+        a.findViewById(R.id.ac_shop_location_set_submit_tv).performClick();
+        waitFor(a::isFinishing);
+        assertNull(a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG));
+
+        StoreSetActivity b = open("token-owner", "storeSet");
+        b.findViewById(R.id.tv_action_right).performClick();
+        Intent next = shadowOf(b).getNextStartedActivity();
+        assertEquals(StoreCloseApplyActivity.class.getName(), next.getComponent().getClassName());
+        StoreInfo info = next.getParcelableExtra("storeInfo");
+        assertEquals("2001", info.getStoreId());
+        assertTrue(b.isFinishing());
+    }
+
+    private StoreSetActivity open(String token, String action) throws Exception {
+        SafeSharePreferenceUtils.saveString("tokenId", token);
+        StoreSetActivity.startActivity(host, action);
+        StoreSetActivity a = Robolectric.buildActivity(StoreSetActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(a, R.id.tv_user_name).length() > 0 || ShadowToast.getTextOfLatestToast() != null);
+        return a;
+    }
+
+    private void fillForm(StoreSetActivity a) throws Exception {
+        setText(a, R.id.ac_shop_location_set_name_et, "李四便利店");
+        pickRegion(a, 2, 1, 2);
+        assertEquals("广东省-深圳市-南山区", text(a, R.id.ac_shop_location_set_address_tv));
+        setText(a, R.id.ac_shop_location_set_address_detail_et, "科技园南路8号");
+        upload(a, R.id.ac_shop_location_set_front_image_rl, R.id.ac_shop_location_set_front_image_iv);
+        upload(a, R.id.ac_shop_location_set_business_licence_rl, R.id.ac_shop_location_set_business_licence_iv);
+        ((CheckBox) a.findViewById(R.id.cb_rules)).setChecked(true);
+    }
+
+    /** Picks a province, city and district in the region picker and confirms. */
+    private void pickRegion(StoreSetActivity a, int... rows) {
+        a.findViewById(R.id.ac_shop_location_set_address_select_tv).performClick();
+        int[] lists = {R.id.options1, R.id.options2, R.id.options3};
+        for (int i = 0; i < 3; i++) {
+            ((ListView) a.findViewById(lists[i])).performItemClick(null, rows[i], rows[i]);
+        }
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertNull(a.findViewById(R.id.options1));
+    }
+
+    /** Picks a gallery picture through PicturesSelectDialog and waits for its upload. */
+    private void upload(StoreSetActivity a, int areaId, int imageId) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        a.findViewById(areaId).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PicturesSelectDialog.TAG);
+        dialog.requireView().findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Uri uri = Uri.parse("content://media/external/images/media/" + areaId);
+        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> a.findViewById(imageId).getVisibility() == View.VISIBLE);
+    }
+
+    private DialogFragment payDialog(StoreSetActivity a) throws Exception {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG) != null);
+        ShadowLooper.idleMainLooper();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG);
+    }
+
+    /** Submits, chooses the balance in the pay dialog and returns the password entry. */
+    private TextView submitAndPayFromBalance(StoreSetActivity a) throws Exception {
+        a.findViewById(R.id.ac_shop_location_set_submit_tv).performClick();
+        payDialog(a).requireView().findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(PassWordDialogFragment.TAG) != null);
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PassWordDialogFragment.TAG);
+        return dialog.requireView().findViewById(R.id.et_pwd);
+    }
+
+    private static Intent waitForStarted(Activity a) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void setText(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
