@@ -1,0 +1,96 @@
+package com.telveza.hdj.maps;
+
+import static com.telveza.hdj.maps.MapsTestSupport.map;
+import static com.telveza.hdj.maps.MapsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.amap.api.maps.model.LatLng;
+import com.telveza.hdj.R;
+import com.telveza.hdj.ui.activity.mine.LocationSearchActivity;
+import com.telveza.hdj.ui.activity.mine.ShopLocationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopLocationActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private ShopLocationActivity start(LatLng point) {
+        Intent intent = new Intent(context, ShopLocationActivity.class).putExtra("latLng", point);
+        return Robolectric.buildActivity(ShopLocationActivity.class, intent).setup().get();
+    }
+
+    private static TextView label(Activity activity) {
+        return activity.findViewById(R.id.tv_address);
+    }
+
+    @Test
+    public void passedPointIsCentredLabelledByAoiAndSubmitted() throws Exception {
+        LatLng point = new LatLng(22.5432, 114.0580);
+        ShopLocationActivity activity = start(point);
+        assertEquals(point, map(activity).getCameraPosition().target);
+        waitUntil(() -> label(activity).getText().length() > 0);
+        assertEquals("市民中心", label(activity).getText().toString());
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(point, shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
+    }
+
+    @Test
+    public void labelFallsBackToAddressThenUnknownArea() throws Exception {
+        ShopLocationActivity noAoi = start(new LatLng(22.5350, 114.0260));
+        waitUntil(() -> label(noAoi).getText().length() > 0);
+        assertEquals("广东省深圳市福田区香蜜湖街道深南大道", label(noAoi).getText().toString());
+
+        ShopLocationActivity farAway = start(new LatLng(23.5, 114.05));
+        waitUntil(() -> label(farAway).getText().length() > 0);
+        assertEquals("未知区域", label(farAway).getText().toString());
+    }
+
+    @Test
+    public void searchResultRecentresAndRelabels() throws Exception {
+        ShopLocationActivity activity = start(new LatLng(22.5432, 114.0580));
+        waitUntil(() -> label(activity).getText().length() > 0);
+        activity.findViewById(R.id.tv_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LocationSearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertEquals(1, search.requestCode);
+        assertEquals("市民中心", search.intent.getStringExtra("address"));
+
+        LatLng expo = new LatLng(22.53653, 114.05531);
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK,
+                new Intent().putExtra("latLng", expo).putExtra("pointName", "深圳会展中心"));
+        assertEquals(expo, map(activity).getCameraPosition().target);
+        assertEquals("深圳会展中心", label(activity).getText().toString());
+    }
+
+    @Test
+    public void withoutPointCentresOnOwnLocation() {
+        ShopLocationActivity activity = start(null);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.5255);
+        fix.setLongitude(114.0639);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(new LatLng(22.5255, 114.0639), map(activity).getCameraPosition().target);
+        activity.findViewById(R.id.tv_submit).performClick();
+        assertEquals(new LatLng(22.5255, 114.0639), shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
+    }
+}

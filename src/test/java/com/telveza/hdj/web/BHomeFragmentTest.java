@@ -1,0 +1,267 @@
+package com.telveza.hdj.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.telveza.hdj.R;
+import com.telveza.hdj.event.AdPageChangeEvent;
+import com.telveza.hdj.event.BCartCountEvent;
+import com.telveza.hdj.model.b.BHomeRecommendGoods;
+import com.telveza.hdj.ui.activity.MainActivity;
+import com.telveza.hdj.ui.adapter.b.BHomeRecommendGoodsAdapter;
+import com.telveza.hdj.ui.adapter.b.BHomeRecommendGoodsCategoryAdapter;
+import com.telveza.hdj.ui.fragment.HomeBannerFragment;
+import com.telveza.hdj.ui.fragment.b.BHomeFragment;
+import com.telveza.hdj.utils.preference.SafeSharePreferenceUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import stubserver.ApiServer;
+
+/** J8 (B2B home) and J9 (cart count) from BHomeFragment, the first tab of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class BHomeFragmentTest {
+    private final List<Object> events = new ArrayList<>();
+    private MainActivity activity;
+
+    @Subscribe
+    public void on(BCartCountEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void on(AdPageChangeEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        ApiServer.ensureStarted();
+        ApiServer.reset();
+        SafeSharePreferenceUtils.saveString("tokenId", "token-owner");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        System.clearProperty("stubserver.seed");
+        ApiServer.reset();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Serves the seed as changed by edit until the test ends. */
+    static void useSeed(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.seed", file.getPath());
+        ApiServer.reset();
+    }
+
+    private <T extends View> T view(int id) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BHomeFragment) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no BHomeFragment");
+    }
+
+    private RecyclerView list(int id) {
+        return view(id);
+    }
+
+    private BHomeRecommendGoodsAdapter goods() {
+        return (BHomeRecommendGoodsAdapter) list(R.id.rv_recommend).getAdapter();
+    }
+
+    private void startLoaded() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> goods().getItemCount() > 0);
+    }
+
+    private void click(int listId, int position) {
+        RecyclerView list = list(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void homeShowsBannersFloorCategoriesAndRecommendedGoods() throws InterruptedException {
+        startLoaded();
+        waitFor(() -> ((TextView) view(R.id.tv_input)).getHint().toString().equals("啤酒"));
+        assertEquals(View.VISIBLE, view(R.id.iv_floor_top).getVisibility());
+        assertEquals(6, list(R.id.rv_goods).getAdapter().getItemCount());
+        BHomeRecommendGoodsCategoryAdapter categories = (BHomeRecommendGoodsCategoryAdapter) list(R.id.rv_recommend_category).getAdapter();
+        assertEquals(5, categories.getItemCount());
+        assertEquals("推荐", categories.getDataItem(0).getCategoryName());
+        assertEquals(10, goods().getItemCount());
+        assertEquals("啤酒", ((TextView) view(R.id.tv_input)).getHint().toString());
+    }
+
+    @Test
+    public void bannerPagesPostTheirIndexAndClickOpensTheirPage() throws InterruptedException {
+        startLoaded();
+        ViewPager pager = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof HomeBannerFragment) {
+                    pager = child.getView().findViewById(R.id.vp_banner);
+                }
+            }
+        }
+        assertEquals(0, pager.getCurrentItem() % 3);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        ShadowLooper.idleMainLooper();
+        AdPageChangeEvent last = null;
+        for (Object event : events) {
+            last = event instanceof AdPageChangeEvent ? (AdPageChangeEvent) event : last;
+        }
+        assertEquals(1, last.getIndex() % 3);
+        pager.getChildAt(0).getParent();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                page.performClick();
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/pages/activity/detail?id=2", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void categoryClickReloadsItsFirstPage() throws InterruptedException {
+        startLoaded();
+        click(R.id.rv_recommend_category, 1);
+        Set<String> inCategory = new HashSet<>();
+        JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
+        for (JsonElement goods : seed.getAsJsonArray("goods")) {
+            if (goods.getAsJsonObject().get("categoryOne").getAsInt() == 11) {
+                inCategory.add(goods.getAsJsonObject().get("spuId").getAsString());
+            }
+        }
+        waitFor(() -> goods().getItemCount() < 10);
+        assertTrue(goods().getItemCount() > 0);
+        for (int i = 0; i < goods().getItemCount(); i++) {
+            assertTrue(inCategory.contains(goods().getDataItem(i).getSpuId()));
+        }
+        assertFalse(((SmartRefreshLayout) view(R.id.refreshLayout)).isEnableLoadMore());
+    }
+
+    private static String readSeed() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageWhileThereIsMore() throws InterruptedException {
+        startLoaded();
+        SmartRefreshLayout refreshLayout = view(R.id.refreshLayout);
+        assertTrue(refreshLayout.isEnableLoadMore());
+        BHomeRecommendGoods first = goods().getDataItem(0);
+        refreshLayout.autoLoadMore();
+        waitFor(() -> goods().getItemCount() > 10);
+        assertTrue(goods().getItemCount() > 10);
+        assertEquals(first.getSpuId(), goods().getDataItem(0).getSpuId());
+        assertFalse(refreshLayout.isEnableLoadMore());
+    }
+
+    @Test
+    public void loggedOutOpensTheLoginPage() throws InterruptedException {
+        SafeSharePreferenceUtils.saveString("tokenId", "");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("/pages/login/mb_login", next[0].getStringExtra("url"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverErrorToasts() throws Exception {
+        useSeed(seed -> seed.remove("floor"));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "服务异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("服务异常，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, goods().getItemCount());
+    }
+
+    @Test
+    public void goodsClickOpensItsPage() throws InterruptedException {
+        startLoaded();
+        click(R.id.rv_recommend, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/pages/goods/detail?spuId=" + goods().getDataItem(0).getSpuId() + "&home=1", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void goodsWithoutSpuIdToasts() throws Exception {
+        useSeed(seed -> {
+            seed.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("spuId", "0");
+            seed.getAsJsonObject("floor").getAsJsonArray("spuIds").set(0, new com.google.gson.JsonPrimitive("0"));
+        });
+        startLoaded();
+        click(R.id.rv_goods, 0);
+        assertEquals("此商品spuId为null，请刷新后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void resumePostsTheUsersCartCount() throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> events.stream().anyMatch(e -> e instanceof BCartCountEvent));
+        BCartCountEvent event = (BCartCountEvent) events.stream().filter(e -> e instanceof BCartCountEvent).findFirst().get();
+        assertEquals(5, event.getCount());
+    }
+}
