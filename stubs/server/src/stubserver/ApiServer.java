@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
  * small HTTP server on loopback, on the port of api.base.url in hdj.properties. Api answers every
  * endpoint from the data of stubs/server/seed.json, computing each answer from the request. This
  * class does the HTTP work: query, form and multipart values, the tokenId, and the files it serves
- * (generated images under /img/, uploads under /files/, app packages under /download/).
+ * (generated images under /img/, uploads under /files/, app packages under /download/). It runs
+ * in the project directory, where the seed path points.
  */
 public class ApiServer {
     private static final byte[] NOT_FOUND = "not found".getBytes(StandardCharsets.UTF_8);
@@ -116,7 +117,7 @@ public class ApiServer {
     }
 
     private static File seedFile() {
-        return new File(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
+        return new File("stubs/server/seed.json");
     }
 
     private static String readBaseUrl() throws IOException {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchActivityTest {
 
-    /** Opens the search screen the way a caller does, with the caller's text and request code. */
+    /** Opens the search screen as a caller does. */
     private LocationSearchActivity open(String address, int requestCode) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LocationSearchActivity.startActivity(caller, address, requestCode);
@@ -44,7 +44,7 @@ public class LocationSearchActivityTest {
     }
 
     @Test
-    public void passedTextListsTipsAndPickWithCode2OpensChosenPoint() throws Exception {
+    public void passedTextListsTipsAndCode2PickOpensPoint() throws Exception {
         LocationSearchActivity activity = open("莲花", 2);
         RecyclerView list = tips(activity);
         waitUntil(() -> list.getVisibility() == View.VISIBLE);

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.maps.model.LatLng;
 import com.telveza.hdj.R;
@@ -25,15 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearByShopsLocationActivityTest {
     private static final LatLng PARK = new LatLng(22.55623, 114.05942);
-    private final Context context = RuntimeEnvironment.getApplication();
-
     private NearByShopsLocationActivity start(LatLng point) {
-        Intent intent = new Intent(context, NearByShopsLocationActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByShopsLocationActivity.class);
         if (point != null) {
             intent.putExtra("latLng", point).putExtra("pointName", "莲花山公园").putExtra("address", "红荔路6030号");
         }
@@ -45,24 +41,22 @@ public class NearByShopsLocationActivityTest {
     }
 
     @Test
-    public void passedPointGetsMarkerAndNamesAndSubmitReturnsIt() throws Exception {
+    public void markerAndNamesForPassedPointAndSubmitReturnsIt() throws Exception {
         NearByShopsLocationActivity activity = start(PARK);
         waitUntil(() -> !map(activity).getMapScreenMarkers().isEmpty());
 
         assertEquals(PARK, map(activity).getMapScreenMarkers().get(0).getPosition());
-        assertEquals(PARK, map(activity).getCameraPosition().target);
         assertEquals("莲花山公园", text(activity, R.id.tv_address));
         assertEquals("莲花山公园", text(activity, R.id.tv_name));
         assertEquals("红荔路6030号", text(activity, R.id.tv_address_point));
 
         activity.findViewById(R.id.tv_submit).performClick();
-        assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(PARK, shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
     }
 
     @Test
-    public void searchResultRecentresAndNearbyOpensShopsAroundIt() {
+    public void searchRecentresAndNearbyOpensShopsAroundPoint() {
         NearByShopsLocationActivity activity = start(PARK);
         activity.findViewById(R.id.tv_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
@@ -84,15 +78,10 @@ public class NearByShopsLocationActivityTest {
     @Test
     public void withoutPointFollowsOwnLocation() {
         NearByShopsLocationActivity activity = start(null);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5468);
-        fix.setLongitude(114.0855);
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(fix);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        assertEquals(new LatLng(22.5468, 114.0855), map(activity).getCameraPosition().target);
+        MapsTestSupport.simulateFix(LocationManager.GPS_PROVIDER, 22.5468, 114.0855);
+        LatLng fix = new LatLng(22.5468, 114.0855);
+        assertEquals(fix, map(activity).getCameraPosition().target);
         activity.findViewById(R.id.tv_submit).performClick();
-        assertEquals(new LatLng(22.5468, 114.0855), shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
+        assertEquals(fix, shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
     }
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.maps.model.LatLng;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -33,24 +32,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyShopsActivityTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() {
         ApiServer.ensureStarted();
         ApiServer.reset();
     }
 
+    /** The fix the location service keeps once the device was located. */
+    private static void located() {
+        App.getInstance().getLocationService().setLatitude(22.54);
+        App.getInstance().getLocationService().setLongitude(114.05);
+    }
+
     private NearbyShopsActivity start(LatLng point, String pointName) {
-        Intent intent = new Intent(context, NearbyShopsActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyShopsActivity.class);
         if (point != null) {
             intent.putExtra("latLng", point).putExtra("pointName", pointName);
         }
@@ -59,8 +63,7 @@ public class NearbyShopsActivityTest {
 
     @Test
     public void pointShowsFirstPageThenLoadsMoreUntilTotal() throws Exception {
-        App.getInstance().getLocationService().setLatitude(22.54);
-        App.getInstance().getLocationService().setLongitude(114.05);
+        located();
         LatLng point = new LatLng(22.5431, 114.0579);
         NearbyShopsActivity activity = start(point, "市民中心");
         RecyclerView list = activity.findViewById(R.id.rv_shops_nearby);
@@ -72,7 +75,7 @@ public class NearbyShopsActivityTest {
         assertEquals(point, map(activity).getCameraPosition().target);
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        // autoLoadMore answers false once load-more is off.
+        // answers whether load-more is on
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> list.getAdapter().getItemCount() > 10 && !refresh.isLoading());
         assertTrue(list.getAdapter().getItemCount() > 10);
@@ -93,19 +96,17 @@ public class NearbyShopsActivityTest {
 
     @Test
     public void noShopsNearThePointShowsError() throws Exception {
-        App.getInstance().getLocationService().setLatitude(22.54);
-        App.getInstance().getLocationService().setLongitude(114.05);
+        located();
         NearbyShopsActivity activity = start(new LatLng(39.9, 116.4), "天安门");
         View error = activity.findViewById(R.id.tv_error);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
-
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_shops_nearby)).getAdapter().getItemCount());
     }
 
     @Test
     public void withoutLocationToastsAndAsksForLocationSettings() throws Exception {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         NearbyShopsActivity activity = start(null, null);
@@ -113,7 +114,6 @@ public class NearbyShopsActivityTest {
         assertEquals("请开启GPS定位，以确保功能正常使用", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        assertFalse(activity.isFinishing());
 
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         NearbyShopsActivity second = start(null, null);

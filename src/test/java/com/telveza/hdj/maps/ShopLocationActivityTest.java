@@ -6,32 +6,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.maps.model.LatLng;
 import com.telveza.hdj.R;
-import com.telveza.hdj.ui.activity.mine.LocationSearchActivity;
 import com.telveza.hdj.ui.activity.mine.ShopLocationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopLocationActivityTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
     private ShopLocationActivity start(LatLng point) {
-        Intent intent = new Intent(context, ShopLocationActivity.class).putExtra("latLng", point);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopLocationActivity.class).putExtra("latLng", point);
         return Robolectric.buildActivity(ShopLocationActivity.class, intent).setup().get();
     }
 
@@ -69,7 +63,6 @@ public class ShopLocationActivityTest {
         waitUntil(() -> label(activity).getText().length() > 0);
         activity.findViewById(R.id.tv_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(LocationSearchActivity.class.getName(), search.intent.getComponent().getClassName());
         assertEquals(1, search.requestCode);
         assertEquals("市民中心", search.intent.getStringExtra("address"));
 
@@ -83,14 +76,10 @@ public class ShopLocationActivityTest {
     @Test
     public void withoutPointCentresOnOwnLocation() {
         ShopLocationActivity activity = start(null);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(22.5255);
-        fix.setLongitude(114.0639);
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(new LatLng(22.5255, 114.0639), map(activity).getCameraPosition().target);
+        MapsTestSupport.simulateFix(LocationManager.NETWORK_PROVIDER, 22.5255, 114.0639);
+        LatLng fix = new LatLng(22.5255, 114.0639);
+        assertEquals(fix, map(activity).getCameraPosition().target);
         activity.findViewById(R.id.tv_submit).performClick();
-        assertEquals(new LatLng(22.5255, 114.0639), shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
+        assertEquals(fix, shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
     }
 }

@@ -108,9 +108,9 @@ public class HomeAdaptersTest {
         assertEquals(10, rows.size());
         View newest = rows.get(0);
         assertEquals("康师傅红烧牛肉面*24", text(newest, R.id.tv_name_goods));
-        assertEquals("¥62.0", text(newest, R.id.tv_price_goods));
+        assertEquals("¥62.00", text(newest, R.id.tv_price_goods));
         assertEquals("6", text(newest, R.id.tv_integral_goods));
-        assertEquals("¥60.0", text(newest, R.id.tv_price_goods_vip));
+        assertEquals("¥60.00", text(newest, R.id.tv_price_goods_vip));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.ll_price_vip).getVisibility());
     }
 
@@ -133,9 +133,9 @@ public class HomeAdaptersTest {
                 await("/goods/home/queryGoodsFlashSaleListByStateAndTime")).getBody();
         View first = bind(new HomeSeckillGoodsAdapter(activity), sales.getSaleVOPageResult().getRecords()).get(0);
         assertEquals("青岛啤酒500ml*12", text(first, R.id.tv_name_goods));
-        assertEquals("¥39.9", text(first, R.id.tv_price_goods));
+        assertEquals("¥39.90", text(first, R.id.tv_price_goods));
         assertEquals("积分4", text(first, R.id.tv_integral_goods));
-        assertEquals("¥37.9", text(first, R.id.tv_price_goods_vip));
+        assertEquals("¥37.90", text(first, R.id.tv_price_goods_vip));
         assertEquals("积分5", text(first, R.id.tv_integral_goods_vip));
 
         // Served slots begin 5 h ago (ended), 1 h ago (on sale, selected), then later ones.

@@ -92,10 +92,14 @@ public class BHomeFragmentTest {
         }
     }
 
+    private static JsonObject seed() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     /** Serves the seed as changed by edit until the test ends. */
     static void useSeed(Consumer<JsonObject> edit) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         edit.accept(seed);
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
@@ -167,7 +171,6 @@ public class BHomeFragmentTest {
             last = event instanceof AdPageChangeEvent ? (AdPageChangeEvent) event : last;
         }
         assertEquals(1, last.getIndex() % 3);
-        pager.getChildAt(0).getParent();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
@@ -179,12 +182,11 @@ public class BHomeFragmentTest {
     }
 
     @Test
-    public void categoryClickReloadsItsFirstPage() throws InterruptedException {
+    public void categoryClickReloadsItsFirstPage() throws Exception {
         startLoaded();
         click(R.id.rv_recommend_category, 1);
         Set<String> inCategory = new HashSet<>();
-        JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
-        for (JsonElement goods : seed.getAsJsonArray("goods")) {
+        for (JsonElement goods : seed().getAsJsonArray("goods")) {
             if (goods.getAsJsonObject().get("categoryOne").getAsInt() == 11) {
                 inCategory.add(goods.getAsJsonObject().get("spuId").getAsString());
             }
@@ -194,28 +196,20 @@ public class BHomeFragmentTest {
         for (int i = 0; i < goods().getItemCount(); i++) {
             assertTrue(inCategory.contains(goods().getDataItem(i).getSpuId()));
         }
-        assertFalse(((SmartRefreshLayout) view(R.id.refreshLayout)).isEnableLoadMore());
-    }
-
-    private static String readSeed() {
-        try {
-            return new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        assertFalse(((SmartRefreshLayout) view(R.id.refreshLayout)).autoLoadMore());
     }
 
     @Test
     public void loadMoreAppendsTheNextPageWhileThereIsMore() throws InterruptedException {
         startLoaded();
         SmartRefreshLayout refreshLayout = view(R.id.refreshLayout);
-        assertTrue(refreshLayout.isEnableLoadMore());
         BHomeRecommendGoods first = goods().getDataItem(0);
-        refreshLayout.autoLoadMore();
+        assertTrue(refreshLayout.autoLoadMore());
         waitFor(() -> goods().getItemCount() > 10);
         assertTrue(goods().getItemCount() > 10);
         assertEquals(first.getSpuId(), goods().getDataItem(0).getSpuId());
-        assertFalse(refreshLayout.isEnableLoadMore());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(refreshLayout.autoLoadMore());
     }
 
     @Test

@@ -85,6 +85,7 @@ public class MainActivityTest {
     public void newIntentSelectsTheGivenTab() {
         SafeSharePreferenceUtils.saveString("tokenId", "token-owner");
         ActivityController<MainActivity> controller = start();
+        shadowOf(controller.get()).clearNextStartedActivities();
         controller.newIntent(new Intent().putExtra(MainActivity.INTENT_KEY_INIT_FRAGMENT, 3));
         MainActivity activity = controller.get();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());

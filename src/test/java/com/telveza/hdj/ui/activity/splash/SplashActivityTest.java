@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
@@ -133,7 +133,7 @@ public class SplashActivityTest {
         assertEquals("Jump 5s", skip.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -150,7 +150,7 @@ public class SplashActivityTest {
         assertEquals("/pages/login/mb_login", next.getStringExtra("url"));
         assertTrue(activity.isFinishing());
         // the cancelled countdown opens nothing more
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(6));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
