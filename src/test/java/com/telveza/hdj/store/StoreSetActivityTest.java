@@ -1,7 +1,6 @@
 package com.telveza.hdj.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +31,7 @@ import com.telveza.hdj.ui.activity.mine.StoreSetActivity;
 import com.telveza.hdj.ui.dialog.PassWordDialogFragment;
 import com.telveza.hdj.ui.dialog.PayDialogFragment;
 import com.telveza.hdj.ui.dialog.PicturesSelectDialog;
+import com.telveza.hdj.utils.ClickUtil;
 import com.telveza.hdj.utils.preference.SafeSharePreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,12 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -59,9 +59,13 @@ public class StoreSetActivityTest {
     private Activity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ApiServer.ensureStarted();
         ApiServer.reset();
+        // ClickUtil keeps its last click in a static field, which outlives the fake clock of a test.
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -75,9 +79,9 @@ public class StoreSetActivityTest {
         assertEquals("李四", text(a, R.id.tv_user_name));
         fillForm(a);
         a.findViewById(R.id.ac_shop_location_set_location_select_tv).performClick();
-        ShadowActivity.IntentForResult location = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(ShopLocationActivity.class.getName(), location.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(location.intent, Activity.RESULT_OK,
+        Intent location = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopLocationActivity.class.getName(), location.getComponent().getClassName());
+        shadowOf(a).receiveResult(location, Activity.RESULT_OK,
                 new Intent().putExtra("latLng", new LatLng(22.54, 114.06)));
         assertEquals("修改定位", text(a, R.id.ac_shop_location_set_location_select_tv));
 
@@ -196,10 +200,10 @@ public class StoreSetActivityTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PicturesSelectDialog.TAG);
         dialog.requireView().findViewById(R.id.tv_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Intent pick = shadowOf(a).getNextStartedActivity();
         Uri uri = Uri.parse("content://media/external/images/media/" + areaId);
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> a.findViewById(imageId).getVisibility() == View.VISIBLE);
     }
 
