@@ -42,12 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -59,13 +57,9 @@ public class StoreSetActivityTest {
     private Activity host;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         ApiServer.ensureStarted();
         ApiServer.reset();
-        // ClickUtil keeps its last click in a static field, which outlives the fake clock of a test.
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -195,7 +189,10 @@ public class StoreSetActivityTest {
 
     /** Picks a gallery picture through PicturesSelectDialog and waits for its upload. */
     private void upload(StoreSetActivity a, int areaId, int imageId) throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // ClickUtil drops a click within 500 ms of the last one; a user's picks are further apart.
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         a.findViewById(areaId).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PicturesSelectDialog.TAG);
@@ -210,7 +207,6 @@ public class StoreSetActivityTest {
     private DialogFragment payDialog(StoreSetActivity a) throws Exception {
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG) != null);
         ShadowLooper.idleMainLooper();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG);
     }
 
@@ -225,9 +221,8 @@ public class StoreSetActivityTest {
     }
 
     private static Intent waitForStarted(Activity a) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
     }
 
     private static String text(Activity a, int id) {

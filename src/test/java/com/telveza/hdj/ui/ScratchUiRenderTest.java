@@ -88,8 +88,10 @@ public class ScratchUiRenderTest {
         save(m.getWindow().getDecorView(), "main.png");
         StoreCloseApplyActivity c = Robolectric.buildActivity(StoreCloseApplyActivity.class).setup().get();
         c.setActionRightText("右侧");
+        ShadowLooper.idleMainLooper();
         save(c.getWindow().getDecorView(), "close.png");
         c.showFailedMessage("");
+        ShadowLooper.idleMainLooper();
         save(c.getWindow().getDecorView(), "close_failed.png");
         save(Robolectric.buildActivity(StoreApplySuccessActivity.class).setup().get().getWindow().getDecorView(), "success.png");
     }

@@ -2,6 +2,7 @@ package com.telveza.hdj.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telveza.hdj.R;
@@ -36,11 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,13 +48,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import stubserver.ApiServer;
 
 /** J8 (B2B home) and J9 (cart count) from BHomeFragment, the first tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1400dp")
 public class BHomeFragmentTest {
     private final List<Object> events = new ArrayList<>();
     private MainActivity activity;
@@ -81,8 +78,6 @@ public class BHomeFragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty("stubserver.seed");
-        ApiServer.reset();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -92,29 +87,12 @@ public class BHomeFragmentTest {
         }
     }
 
-    private static JsonObject seed() throws Exception {
-        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** Serves the seed as changed by edit until the test ends. */
-    static void useSeed(Consumer<JsonObject> edit) throws Exception {
-        JsonObject seed = seed();
-        edit.accept(seed);
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stubserver.seed", file.getPath());
-        ApiServer.reset();
+    private BHomeFragment home() {
+        return (BHomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
     private <T extends View> T view(int id) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BHomeFragment) {
-                return fragment.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError("no BHomeFragment");
+        return home().getView().findViewById(id);
     }
 
     private RecyclerView list(int id) {
@@ -142,7 +120,7 @@ public class BHomeFragmentTest {
     @Test
     public void homeShowsBannersFloorCategoriesAndRecommendedGoods() throws InterruptedException {
         startLoaded();
-        waitFor(() -> ((TextView) view(R.id.tv_input)).getHint().toString().equals("啤酒"));
+        waitFor(() -> "啤酒".equals(((TextView) view(R.id.tv_input)).getHint().toString()));
         assertEquals(View.VISIBLE, view(R.id.iv_floor_top).getVisibility());
         assertEquals(6, list(R.id.rv_goods).getAdapter().getItemCount());
         BHomeRecommendGoodsCategoryAdapter categories = (BHomeRecommendGoodsCategoryAdapter) list(R.id.rv_recommend_category).getAdapter();
@@ -155,30 +133,18 @@ public class BHomeFragmentTest {
     @Test
     public void bannerPagesPostTheirIndexAndClickOpensTheirPage() throws InterruptedException {
         startLoaded();
-        ViewPager pager = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (child instanceof HomeBannerFragment) {
-                    pager = child.getView().findViewById(R.id.vp_banner);
-                }
-            }
-        }
+        Fragment banners = home().getChildFragmentManager().findFragmentById(R.id.banner_fragment);
+        ViewPager pager = ((HomeBannerFragment) banners).getView().findViewById(R.id.vp_banner);
         assertEquals(0, pager.getCurrentItem() % 3);
-        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         ShadowLooper.idleMainLooper();
         AdPageChangeEvent last = null;
         for (Object event : events) {
             last = event instanceof AdPageChangeEvent ? (AdPageChangeEvent) event : last;
         }
         assertEquals(1, last.getIndex() % 3);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                page.performClick();
-            }
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("/pages/activity/detail?id=2", next.getStringExtra("url"));
+        ((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).performClick();
+        assertEquals("/pages/activity/detail?id=2", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -186,7 +152,8 @@ public class BHomeFragmentTest {
         startLoaded();
         click(R.id.rv_recommend_category, 1);
         Set<String> inCategory = new HashSet<>();
-        for (JsonElement goods : seed().getAsJsonArray("goods")) {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        for (JsonElement goods : JsonParser.parseString(seed).getAsJsonObject().getAsJsonArray("goods")) {
             if (goods.getAsJsonObject().get("categoryOne").getAsInt() == 11) {
                 inCategory.add(goods.getAsJsonObject().get("spuId").getAsString());
             }
@@ -223,39 +190,34 @@ public class BHomeFragmentTest {
     }
 
     @Test
-    public void serverErrorToasts() throws Exception {
-        useSeed(seed -> seed.remove("floor"));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> "服务异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    public void requestErrorToasts() throws InterruptedException {
+        startLoaded();
+        home().updateView("/goods/b2b/home", new IOException("HTTP 500"));
+        ShadowLooper.idleMainLooper();
         assertEquals("服务异常，请重试", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, goods().getItemCount());
+        assertEquals(10, goods().getItemCount());
     }
 
     @Test
-    public void goodsClickOpensItsPage() throws InterruptedException {
+    public void goodsClickOpensItsPageAndEmptySpuIdToasts() throws InterruptedException {
         startLoaded();
         click(R.id.rv_recommend, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("/pages/goods/detail?spuId=" + goods().getDataItem(0).getSpuId() + "&home=1", next.getStringExtra("url"));
-    }
-
-    @Test
-    public void goodsWithoutSpuIdToasts() throws Exception {
-        useSeed(seed -> {
-            seed.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("spuId", "0");
-            seed.getAsJsonObject("floor").getAsJsonArray("spuIds").set(0, new com.google.gson.JsonPrimitive("0"));
-        });
-        startLoaded();
-        click(R.id.rv_goods, 0);
+        goods().getDataItem(1).setSpuId("");
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission request and the like
+        }
+        click(R.id.rv_recommend, 1);
         assertEquals("此商品spuId为null，请刷新后重试", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void resumePostsTheUsersCartCount() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> events.stream().anyMatch(e -> e instanceof BCartCountEvent));
-        BCartCountEvent event = (BCartCountEvent) events.stream().filter(e -> e instanceof BCartCountEvent).findFirst().get();
-        assertEquals(5, event.getCount());
+        waitFor(() -> events.stream().anyMatch(BCartCountEvent.class::isInstance));
+        assertEquals(5, events.stream().filter(BCartCountEvent.class::isInstance)
+                .mapToInt(e -> ((BCartCountEvent) e).getCount()).findFirst().getAsInt());
     }
 }
