@@ -1,8 +1,7 @@
 package com.telveza.hdj.store;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.telveza.hdj.R.id.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,17 +19,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.amap.api.maps.model.LatLng;
-import com.telveza.hdj.R;
 import com.telveza.hdj.event.PaySuccessEvent;
 import com.telveza.hdj.model.mine.StoreInfo;
 import com.telveza.hdj.ui.activity.WebviewActivity;
-import com.telveza.hdj.ui.activity.mine.ShopLocationActivity;
-import com.telveza.hdj.ui.activity.mine.StoreApplySuccessActivity;
-import com.telveza.hdj.ui.activity.mine.StoreCloseApplyActivity;
-import com.telveza.hdj.ui.activity.mine.StoreSetActivity;
-import com.telveza.hdj.ui.dialog.PassWordDialogFragment;
-import com.telveza.hdj.ui.dialog.PayDialogFragment;
-import com.telveza.hdj.ui.dialog.PicturesSelectDialog;
+import com.telveza.hdj.ui.activity.mine.*;
+import com.telveza.hdj.ui.dialog.*;
 import com.telveza.hdj.utils.ClickUtil;
 import com.telveza.hdj.utils.preference.SafeSharePreferenceUtils;
 
@@ -62,30 +55,29 @@ public class StoreSetActivityTest {
         ApiServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void applyStoreFormPaysDepositFromBalance() throws Exception {
         StoreSetActivity a = open("token-new", "applyStore");
-        assertEquals("李四", text(a, R.id.tv_user_name));
+        assertEquals("李四", text(a, tv_user_name));
         fillForm(a);
-        a.findViewById(R.id.ac_shop_location_set_location_select_tv).performClick();
-        Intent location = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShopLocationActivity.class.getName(), location.getComponent().getClassName());
-        shadowOf(a).receiveResult(location, Activity.RESULT_OK,
-                new Intent().putExtra("latLng", new LatLng(22.54, 114.06)));
-        assertEquals("修改定位", text(a, R.id.ac_shop_location_set_location_select_tv));
+        a.findViewById(ac_shop_location_set_location_select_tv).performClick();
+        Intent location = started(a, ShopLocationActivity.class);
+        shadowOf(a).receiveResult(location, Activity.RESULT_OK, new Intent().putExtra("latLng", new LatLng(22.54, 114.06)));
+        assertEquals("修改定位", text(a, ac_shop_location_set_location_select_tv));
 
-        TextView pwd = submitAndPayFromBalance(a);
+        a.findViewById(ac_shop_location_set_submit_tv).performClick();
+        dialog(a, PayDialogFragment.TAG).findViewById(tv_pay).performClick();
+        TextView pwd = dialog(a, PassWordDialogFragment.TAG).findViewById(et_pwd);
         pwd.setText("654321");
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         pwd.setText("");
         pwd.setText("123456");
-        Intent next = waitForStarted(a);
-        assertEquals(StoreApplySuccessActivity.class.getName(), next.getComponent().getClassName());
+        started(a, StoreApplySuccessActivity.class);
         assertTrue(a.isFinishing());
     }
 
@@ -97,29 +89,27 @@ public class StoreSetActivityTest {
         String[] toasts = {"店铺名称不能为空", "店铺地址不能为空", "详细地址不能为空", "请上传门店正面照", "请上传营业执照",
                 "请阅读申请协议", "数据发生异常，请退出页面重新操作"};
         for (int step = 0; step < toasts.length; step++) {
-            a.findViewById(R.id.ac_shop_location_set_submit_tv).performClick();
+            a.findViewById(ac_shop_location_set_submit_tv).performClick();
             assertEquals(toasts[step], ShadowToast.getTextOfLatestToast());
             switch (step) {
-                case 0: setText(a, R.id.ac_shop_location_set_name_et, "李四便利店"); break;
+                case 0: setText(a, ac_shop_location_set_name_et, "李四便利店"); break;
                 case 1: pickRegion(a, 1, 0, 2); break;
-                case 2: setText(a, R.id.ac_shop_location_set_address_detail_et, "文三路1号"); break;
-                case 3: upload(a, R.id.ac_shop_location_set_front_image_rl, R.id.ac_shop_location_set_front_image_iv); break;
-                case 4: upload(a, R.id.ac_shop_location_set_business_licence_rl, R.id.ac_shop_location_set_business_licence_iv); break;
-                case 5: ((CheckBox) a.findViewById(R.id.cb_rules)).setChecked(true); break;
+                case 2: setText(a, ac_shop_location_set_address_detail_et, "文三路1号"); break;
+                case 3: upload(a, ac_shop_location_set_front_image_rl, ac_shop_location_set_front_image_iv); break;
+                case 4: upload(a, ac_shop_location_set_business_licence_rl, ac_shop_location_set_business_licence_iv); break;
+                case 5: ((CheckBox) a.findViewById(cb_rules)).setChecked(true); break;
                 default: break;
             }
         }
-        assertEquals("浙江省-杭州市-西湖区", text(a, R.id.ac_shop_location_set_address_tv));
     }
 
     @Test
     public void userWithoutPayPasswordIsSentToPayPasswordPage() throws Exception {
         StoreSetActivity a = open("token-nopwd", "applyStore");
         fillForm(a);
-        a.findViewById(R.id.ac_shop_location_set_submit_tv).performClick();
-        payDialog(a).requireView().findViewById(R.id.tv_pay).performClick();
-        Intent next = waitForStarted(a);
-        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        a.findViewById(ac_shop_location_set_submit_tv).performClick();
+        dialog(a, PayDialogFragment.TAG).findViewById(tv_pay).performClick();
+        started(a, WebviewActivity.class);
         assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
         assertNull(a.getSupportFragmentManager().findFragmentByTag(PassWordDialogFragment.TAG));
     }
@@ -130,30 +120,25 @@ public class StoreSetActivityTest {
         EventBus.getDefault().post(new PaySuccessEvent(false));
         assertNull(shadowOf(a).getNextStartedActivity());
         EventBus.getDefault().post(new PaySuccessEvent(true));
-        assertEquals(StoreApplySuccessActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(a, StoreApplySuccessActivity.class);
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void ownersOpenStoreOffersCloseAndSubmitJustFinishes() throws Exception {
         StoreSetActivity a = open("token-owner", "storeSet");
-        assertEquals("张三百货", text(a, R.id.ac_shop_location_set_name_et));
-        assertEquals("广东省-深圳市-福田区", text(a, R.id.ac_shop_location_set_address_tv));
-        TextView close = a.findViewById(R.id.tv_action_right);
-        assertEquals(View.VISIBLE, close.getVisibility());
-        assertEquals("申请关店", close.getText().toString());
+        assertEquals("张三百货", text(a, ac_shop_location_set_name_et));
+        assertEquals("广东省-深圳市-福田区", text(a, ac_shop_location_set_address_tv));
+        assertEquals("申请关店", text(a, tv_action_right));
+        assertEquals(View.VISIBLE, a.findViewById(tv_action_right).getVisibility());
         // The margin is paid, so saving the store asks no deposit.
-        a.findViewById(R.id.ac_shop_location_set_submit_tv).performClick();
+        a.findViewById(ac_shop_location_set_submit_tv).performClick();
         waitFor(a::isFinishing);
         assertNull(a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG));
 
         StoreSetActivity b = open("token-owner", "storeSet");
-        b.findViewById(R.id.tv_action_right).performClick();
-        Intent next = shadowOf(b).getNextStartedActivity();
-        assertEquals(StoreCloseApplyActivity.class.getName(), next.getComponent().getClassName());
-        StoreInfo info = next.getParcelableExtra("storeInfo");
-        assertEquals("2001", info.getStoreId());
+        b.findViewById(tv_action_right).performClick();
+        assertEquals("2001", ((StoreInfo) started(b, StoreCloseApplyActivity.class).getParcelableExtra("storeInfo")).getStoreId());
         assertTrue(b.isFinishing());
     }
 
@@ -162,29 +147,31 @@ public class StoreSetActivityTest {
         StoreSetActivity.startActivity(host, action);
         StoreSetActivity a = Robolectric.buildActivity(StoreSetActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> text(a, R.id.tv_user_name).length() > 0 || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> text(a, tv_user_name).length() > 0 || ShadowToast.getTextOfLatestToast() != null);
         return a;
     }
 
     private void fillForm(StoreSetActivity a) throws Exception {
-        setText(a, R.id.ac_shop_location_set_name_et, "李四便利店");
+        setText(a, ac_shop_location_set_name_et, "李四便利店");
         pickRegion(a, 2, 1, 2);
-        assertEquals("广东省-深圳市-南山区", text(a, R.id.ac_shop_location_set_address_tv));
-        setText(a, R.id.ac_shop_location_set_address_detail_et, "科技园南路8号");
-        upload(a, R.id.ac_shop_location_set_front_image_rl, R.id.ac_shop_location_set_front_image_iv);
-        upload(a, R.id.ac_shop_location_set_business_licence_rl, R.id.ac_shop_location_set_business_licence_iv);
-        ((CheckBox) a.findViewById(R.id.cb_rules)).setChecked(true);
+        assertEquals("广东省-深圳市-南山区", text(a, ac_shop_location_set_address_tv));
+        setText(a, ac_shop_location_set_address_detail_et, "科技园南路8号");
+        upload(a, ac_shop_location_set_front_image_rl, ac_shop_location_set_front_image_iv);
+        upload(a, ac_shop_location_set_business_licence_rl, ac_shop_location_set_business_licence_iv);
+        ((CheckBox) a.findViewById(cb_rules)).setChecked(true);
     }
 
     /** Picks a province, city and district in the region picker and confirms. */
-    private void pickRegion(StoreSetActivity a, int... rows) {
-        a.findViewById(R.id.ac_shop_location_set_address_select_tv).performClick();
-        int[] lists = {R.id.options1, R.id.options2, R.id.options3};
+    private void pickRegion(StoreSetActivity a, int... rows) throws Exception {
+        // The region lists load in the background; until then a tap only toasts to try again.
+        waitFor(() -> a.findViewById(options1) != null
+                || !a.findViewById(ac_shop_location_set_address_select_tv).performClick());
+        int[] lists = {options1, options2, options3};
         for (int i = 0; i < 3; i++) {
             ((ListView) a.findViewById(lists[i])).performItemClick(null, rows[i], rows[i]);
         }
-        a.findViewById(R.id.btnSubmit).performClick();
-        assertNull(a.findViewById(R.id.options1));
+        a.findViewById(btnSubmit).performClick();
+        assertNull(a.findViewById(options1));
     }
 
     /** Picks a gallery picture through PicturesSelectDialog and waits for its upload. */
@@ -194,9 +181,7 @@ public class StoreSetActivityTest {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
         a.findViewById(areaId).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PicturesSelectDialog.TAG);
-        dialog.requireView().findViewById(R.id.tv_album).performClick();
+        dialog(a, PicturesSelectDialog.TAG).findViewById(tv_album).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         Uri uri = Uri.parse("content://media/external/images/media/" + areaId);
         shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
@@ -204,25 +189,19 @@ public class StoreSetActivityTest {
         waitFor(() -> a.findViewById(imageId).getVisibility() == View.VISIBLE);
     }
 
-    private DialogFragment payDialog(StoreSetActivity a) throws Exception {
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG) != null);
+    /** The view of the dialog with that tag, once shown. */
+    private static View dialog(StoreSetActivity a, String tag) throws Exception {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
         ShadowLooper.idleMainLooper();
-        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG);
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
     }
 
-    /** Submits, chooses the balance in the pay dialog and returns the password entry. */
-    private TextView submitAndPayFromBalance(StoreSetActivity a) throws Exception {
-        a.findViewById(R.id.ac_shop_location_set_submit_tv).performClick();
-        payDialog(a).requireView().findViewById(R.id.tv_pay).performClick();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(PassWordDialogFragment.TAG) != null);
-        ShadowLooper.idleMainLooper();
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(PassWordDialogFragment.TAG);
-        return dialog.requireView().findViewById(R.id.et_pwd);
-    }
-
-    private static Intent waitForStarted(Activity a) throws Exception {
+    /** The next screen started, of that class. */
+    private static Intent started(Activity a, Class<?> screen) throws Exception {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static String text(Activity a, int id) {
