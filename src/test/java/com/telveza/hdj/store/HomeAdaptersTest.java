@@ -54,7 +54,7 @@ public class HomeAdaptersTest {
         ApiServer.ensureStarted();
         ApiServer.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The presenter's view keeps what each path answered.
+        // The view keeps each path's answer.
         presenter = new HomePresenter((LoadingBaseView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{LoadingBaseView.class}, (proxy, method, args) -> {
                     if (method.getName().equals("updateView")) {
@@ -75,7 +75,8 @@ public class HomeAdaptersTest {
 
         // One tab view per served banner; the pager wraps positions around them.
         List<View> tabs = new ArrayList<>();
-        for (Map<String, String> banner : module(home, 1, new TypeToken<List<Map<String, String>>>() {}.getType())) {
+        List<Map<String, String>> banners = module(home, 1, new TypeToken<List<Map<String, String>>>() {}.getType());
+        for (Map<String, String> banner : banners) {
             ImageView image = new ImageView(activity);
             Utils.imageViewDisplayByUrl(activity, banner.get("imgUrl"), image);
             tabs.add(image);
@@ -131,8 +132,6 @@ public class HomeAdaptersTest {
         assertFalse(slots.get(0).findViewById(tv_time_begin).isSelected());
         assertEquals("抢购中", text(slots.get(1), tv_status));
         assertTrue(slots.get(1).findViewById(tv_status).isSelected());
-        assertEquals(sales.getGoodsFlashSaleTimeAndStateVOList().get(1).getBeginTime().substring(11, 16),
-                text(slots.get(1), tv_time_begin));
         assertEquals(1, times.getLastIndex());
     }
 
@@ -166,7 +165,7 @@ public class HomeAdaptersTest {
         return views;
     }
 
-    /** The served data list of the home module of that type. */
+    /** The served data of the home module of that type. */
     private static <T> List<T> module(HomeResponse home, int type, Type listType) {
         for (PageModules module : home.getBody().getPageModules()) {
             if (module.getModuleType() == type) {

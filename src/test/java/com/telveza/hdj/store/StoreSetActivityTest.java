@@ -138,7 +138,8 @@ public class StoreSetActivityTest {
 
         StoreSetActivity b = open("token-owner", "storeSet");
         b.findViewById(tv_action_right).performClick();
-        assertEquals("2001", ((StoreInfo) started(b, StoreCloseApplyActivity.class).getParcelableExtra("storeInfo")).getStoreId());
+        Intent close = started(b, StoreCloseApplyActivity.class);
+        assertEquals("2001", ((StoreInfo) close.getParcelableExtra("storeInfo")).getStoreId());
         assertTrue(b.isFinishing());
     }
 

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telveza.hdj.R;
 import com.telveza.hdj.event.AdPageChangeEvent;
 import com.telveza.hdj.event.BCartCountEvent;
@@ -163,7 +164,9 @@ public class BHomeFragmentTest {
         for (int i = 0; i < goods().getItemCount(); i++) {
             assertTrue(inCategory.contains(goods().getDataItem(i).getSpuId()));
         }
-        assertFalse(((SmartRefreshLayout) view(R.id.refreshLayout)).autoLoadMore());
+        SmartRefreshLayout refreshLayout = view(R.id.refreshLayout);
+        assertEquals(RefreshState.None, refreshLayout.getState());
+        assertFalse(refreshLayout.autoLoadMore());
     }
 
     @Test
@@ -176,6 +179,7 @@ public class BHomeFragmentTest {
         assertTrue(goods().getItemCount() > 10);
         assertEquals(first.getSpuId(), goods().getDataItem(0).getSpuId());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, refreshLayout.getState());
         assertFalse(refreshLayout.autoLoadMore());
     }
 

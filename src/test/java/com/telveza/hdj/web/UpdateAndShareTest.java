@@ -76,8 +76,7 @@ public class UpdateAndShareTest {
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(name);
         installed.setLongVersionCode(2);
         Robolectric.buildActivity(MainActivity.class).setup();
-        // The version answer comes in about as fast as the home page's.
-        waitFor(() -> false);
+        waitFor(() -> false); // the whole bounded wait: a prompt would have come by then
         assertNull(updatePrompt());
     }
 

@@ -2,6 +2,7 @@ package com.telveza.hdj.web;
 
 import static com.telveza.hdj.web.BHomeFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class WebPagesTest {
         assertEquals(NearbyShopsActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
 
         bridge.saveTokenId("");
-        assertTrue(!Utils.isLoginStatus());
+        assertFalse(Utils.isLoginStatus());
         bridge.saveTokenId("token-new");
         assertEquals("token-new", SafeSharePreferenceUtils.getString("tokenId", ""));
 

@@ -72,8 +72,14 @@ public class HomeBannerFragment extends BaseFragment {
     }
 
     private void showBanners() {
-        List<View> views = new ArrayList<>(bannerList.size());
-        for (final HomeBanner banner : bannerList) {
+        // The adapter gives each view one page at a time and clears a view's image when its page
+        // leaves the pager's window of three pages. With two or three banners that view would
+        // come straight back blank, so their views are made twice over; position % count still
+        // names the same banner.
+        int copies = bannerList.size() == 2 || bannerList.size() == 3 ? 2 : 1;
+        List<View> views = new ArrayList<>(bannerList.size() * copies);
+        for (int i = 0; i < bannerList.size() * copies; i++) {
+            final HomeBanner banner = bannerList.get(i % bannerList.size());
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Utils.imageViewDisplayByUrl(getContext(), banner.getImgUrl(), imageView, R.drawable.error_banner_home);
