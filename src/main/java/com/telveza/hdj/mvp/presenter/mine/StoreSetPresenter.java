@@ -116,8 +116,8 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
 
                     @Override
                     public void onSuccess(Response<GetOffLineStoreByUserIdResponse> response) {
-                        GetOffLineStoreByUserIdResponseModel storeInfoModel = response.body().getBody();
-                        StoreInfo storeInfo = storeInfoModel == null ? null : storeInfoModel.getStoreInfo();
+                        BaseResponse storeInfoResponse = response.body();
+                        StoreInfo storeInfo = ((GetOffLineStoreByUserIdResponseModel) storeInfoResponse.getBody()).getStoreInfo();
                         if (mView != null) {
                             mView.showSuccessLayout();
                             mView.setShopAddressInfo(storeInfo);
