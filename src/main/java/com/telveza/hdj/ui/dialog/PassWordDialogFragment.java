@@ -1,14 +1,10 @@
 package com.telveza.hdj.ui.dialog;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.telveza.hdj.R;
 import com.telveza.hdj.widget.PwdEditText;
@@ -16,21 +12,13 @@ import com.telveza.hdj.widget.PwdEditText;
 /**
  * Asks for the pay password in a PwdEditText; the listener gets it once all digits are typed.
  */
-public class PassWordDialogFragment extends DialogFragment {
+public class PassWordDialogFragment extends BaseDialogFragment {
 
     public static final String TAG = "PassWordDialogFragment";
     private PwdEditText.OnTextInputListener onTextInputListener;
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.UiDialog);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_pass_word, container, false);
+    public PassWordDialogFragment() {
+        super(R.layout.dialog_pass_word, TAG);
     }
 
     @Override
@@ -43,9 +31,5 @@ public class PassWordDialogFragment extends DialogFragment {
 
     public void setOnTextInputListener(PwdEditText.OnTextInputListener onTextInputListener) {
         this.onTextInputListener = onTextInputListener;
-    }
-
-    public void show(FragmentManager manager) {
-        show(manager, TAG);
     }
 }

@@ -2,16 +2,12 @@ package com.telveza.hdj.ui.dialog;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.telveza.hdj.R;
 
@@ -22,7 +18,7 @@ import java.math.BigDecimal;
  * (cb_zfb). The choice goes to the checked-change listener, the pay button (tv_pay) to the click
  * listener.
  */
-public class PayDialogFragment extends DialogFragment {
+public class PayDialogFragment extends BaseDialogFragment {
 
     public static final String TAG = "PayDialogFragment";
     private BigDecimal payAmount;
@@ -30,16 +26,8 @@ public class PayDialogFragment extends DialogFragment {
     private View.OnClickListener onClickListener;
     private TextView moneyTv;
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.UiDialog);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_pay, container, false);
+    public PayDialogFragment() {
+        super(R.layout.dialog_pay, TAG);
     }
 
     @Override
@@ -75,9 +63,5 @@ public class PayDialogFragment extends DialogFragment {
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
-    }
-
-    public void show(FragmentManager manager) {
-        show(manager, TAG);
     }
 }

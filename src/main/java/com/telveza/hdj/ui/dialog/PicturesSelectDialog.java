@@ -7,14 +7,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.telveza.hdj.R;
 import com.telveza.hdj.ui.listener.CallBackListener;
@@ -30,7 +26,7 @@ import java.io.OutputStream;
  * to a file in the cache directory and hands that file's path to the callback. The dialog stays
  * until the result arrives, then closes.
  */
-public class PicturesSelectDialog extends DialogFragment {
+public class PicturesSelectDialog extends BaseDialogFragment {
 
     public static final String TAG = "PicturesSelectDialog";
     private static final int REQUEST_CAMERA = 1;
@@ -44,19 +40,8 @@ public class PicturesSelectDialog extends DialogFragment {
     private Uri cameraUri;
 
     public PicturesSelectDialog(CallBackListener.PictureSelectSuccessCallBack callBack) {
+        super(R.layout.dialog_pictures_select, TAG);
         this.callBack = callBack;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.UiDialog);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_pictures_select, container, false);
     }
 
     @Override
@@ -152,9 +137,5 @@ public class PicturesSelectDialog extends DialogFragment {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getAbsolutePath();
-    }
-
-    public void show(FragmentManager manager) {
-        show(manager, TAG);
     }
 }

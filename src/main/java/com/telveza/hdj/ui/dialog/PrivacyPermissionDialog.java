@@ -1,14 +1,10 @@
 package com.telveza.hdj.ui.dialog;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.telveza.hdj.R;
 import com.telveza.hdj.ui.listener.NoDoubleListener;
@@ -17,21 +13,13 @@ import com.telveza.hdj.ui.listener.NoDoubleListener;
  * Explains the permissions the app asks for; its confirm control (tv_confirm) goes to the listener
  * set with {@link #setNoDoubleListener}.
  */
-public class PrivacyPermissionDialog extends DialogFragment {
+public class PrivacyPermissionDialog extends BaseDialogFragment {
 
     public static final String TAG = "PrivacyPermissionDialog";
     private NoDoubleListener mNoDoubleListener;
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.UiDialog);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_privacy_permission, container, false);
+    public PrivacyPermissionDialog() {
+        super(R.layout.dialog_privacy_permission, TAG);
     }
 
     @Override
@@ -42,9 +30,5 @@ public class PrivacyPermissionDialog extends DialogFragment {
 
     public void setNoDoubleListener(NoDoubleListener noDoubleListener) {
         this.mNoDoubleListener = noDoubleListener;
-    }
-
-    public void show(FragmentManager manager) {
-        show(manager, TAG);
     }
 }
