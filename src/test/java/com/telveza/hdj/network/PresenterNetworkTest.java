@@ -181,7 +181,7 @@ public class PresenterNetworkTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        baseUrl.set(ApiData.getInstance(), "http://127.0.0.1:" + closedPort);
+        baseUrl.set(ApiData.getInstance(), "http://localhost:" + closedPort);
         try {
             new SplashAdPresenter(view).launch();
             assertNull(view.await("setStartAd"));
