@@ -58,7 +58,7 @@ public class ShopLocationActivityTest {
     }
 
     @Test
-    public void searchResultRecentresAndRelabels() throws Exception {
+    public void searchResultRecentresRelabelsAndIsSubmitted() throws Exception {
         ShopLocationActivity activity = start(new LatLng(22.5432, 114.0580));
         waitUntil(() -> label(activity).getText().length() > 0);
         activity.findViewById(R.id.tv_search).performClick();
@@ -71,6 +71,12 @@ public class ShopLocationActivityTest {
                 new Intent().putExtra("latLng", expo).putExtra("pointName", "深圳会展中心"));
         assertEquals(expo, map(activity).getCameraPosition().target);
         assertEquals("深圳会展中心", label(activity).getText().toString());
+
+        // The chosen point is the one under the marker, not the bounce's lifted target.
+        activity.findViewById(R.id.tv_submit).performClick();
+        LatLng chosen = shadowOf(activity).getResultIntent().getParcelableExtra("latLng");
+        assertEquals(expo.latitude, chosen.latitude, 1e-4);
+        assertEquals(expo.longitude, chosen.longitude, 1e-4);
     }
 
     @Test

@@ -111,8 +111,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                // Every camera stop bounces the marker and overwrites mFinalLatLng with the lifted
-                // target.
+                // Every camera stop bounces the marker and stores the marker's point as mFinalLatLng.
                 startJumpAnimation();
             }
         });
@@ -234,9 +233,8 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
                 Logger.d("图片原latLng:" + mFinalLatLng.latitude + "," + mFinalLatLng.longitude
                         + ";移动到target：" + target.latitude + "," + target.longitude);
             }
-            // The stored point is the lifted target, not the marker's position or the camera
-            // centre.
-            mFinalLatLng = target;
+            // The stored point is the marker's position, the camera centre under it.
+            mFinalLatLng = latLng;
         } else {
             Logger.e(TAG, "screenMarker is null");
         }
