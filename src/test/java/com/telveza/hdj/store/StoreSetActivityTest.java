@@ -125,18 +125,24 @@ public class StoreSetActivityTest {
     }
 
     @Test
-    public void ownersOpenStoreOffersCloseAndSubmitJustFinishes() throws Exception {
+    public void ownersOpenStoreSavesPickedPointOffersCloseAndSubmitJustFinishes() throws Exception {
         StoreSetActivity a = open("token-owner", "storeSet");
         assertEquals("张三百货", text(a, ac_shop_location_set_name_et));
         assertEquals("广东省-深圳市-福田区", text(a, ac_shop_location_set_address_tv));
         assertEquals("申请关店", text(a, tv_action_right));
         assertEquals(View.VISIBLE, a.findViewById(tv_action_right).getVisibility());
+        a.findViewById(ac_shop_location_set_location_select_tv).performClick();
+        LatLng picked = new LatLng(22.5401, 114.0602);
+        shadowOf(a).receiveResult(started(a, ShopLocationActivity.class), Activity.RESULT_OK, new Intent().putExtra("latLng", picked));
         // The margin is paid, so saving the store asks no deposit.
         a.findViewById(ac_shop_location_set_submit_tv).performClick();
         waitFor(a::isFinishing);
         assertNull(a.getSupportFragmentManager().findFragmentByTag(PayDialogFragment.TAG));
 
+        // The saved store hands the picked point back to the picker.
         StoreSetActivity b = open("token-owner", "storeSet");
+        b.findViewById(ac_shop_location_set_location_select_tv).performClick();
+        assertEquals(picked, started(b, ShopLocationActivity.class).getParcelableExtra("latLng"));
         b.findViewById(tv_action_right).performClick();
         Intent close = started(b, StoreCloseApplyActivity.class);
         assertEquals("2001", ((StoreInfo) close.getParcelableExtra("storeInfo")).getStoreId());

@@ -409,6 +409,7 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
                 .with("cityCode", city.getValue())
                 .with("districtCode", area.getValue())
                 .with("headImgUrl", headImgUrl)
+                .with("longitudeLatitude", TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude) ? null : longitude + "," + latitude)
                 .with("provinceCode", province.getValue())
                 .with("storeAddress", province.getLabel() + "|" + city.getLabel() + "|" + area.getLabel() + "|" + detailsAddress)
                 .with("storeName", storeName)
