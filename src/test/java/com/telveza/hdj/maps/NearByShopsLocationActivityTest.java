@@ -56,7 +56,7 @@ public class NearByShopsLocationActivityTest {
     }
 
     @Test
-    public void searchRecentresAndNearbyOpensShopsAroundPoint() {
+    public void searchRecentresRenamesAndNearbyOpensShopsAroundPoint() {
         NearByShopsLocationActivity activity = start(PARK);
         activity.findViewById(R.id.tv_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
@@ -64,14 +64,17 @@ public class NearByShopsLocationActivityTest {
         assertEquals(1, search.requestCode);
 
         LatLng expo = new LatLng(22.53653, 114.05531);
-        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("latLng", expo));
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK,
+                new Intent().putExtra("latLng", expo).putExtra("pointName", "深圳会展中心"));
         assertEquals(expo, map(activity).getCameraPosition().target);
+        assertEquals("深圳会展中心", text(activity, R.id.tv_address));
+        assertEquals("深圳会展中心", text(activity, R.id.tv_name));
 
         activity.findViewById(R.id.tv_nearby).performClick();
         Intent nearby = shadowOf(activity).getNextStartedActivity();
         assertEquals(NearbyShopsActivity.class.getName(), nearby.getComponent().getClassName());
         assertEquals(expo, nearby.getParcelableExtra("latLng"));
-        assertEquals("莲花山公园", nearby.getStringExtra("pointName"));
+        assertEquals("深圳会展中心", nearby.getStringExtra("pointName"));
         assertTrue(activity.isFinishing());
     }
 

@@ -236,9 +236,11 @@ public class NearByShopsLocationActivity extends BaseActivity implements  View.O
                     if(mFinalLatLng != null){
                         initData();
                     }
-                    String addrValue= data.getStringExtra("address");
+                    String addrValue= data.getStringExtra("pointName");
                     if(!StringUtils.isEmpty(addrValue)){
+                        pointName = addrValue;
                         addressView.setText(addrValue);
+                        pointNameView.setText(addrValue);
                     }
                 }
         }
