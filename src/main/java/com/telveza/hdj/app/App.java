@@ -32,8 +32,7 @@ public class App extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         // The update check runs on the app's HTTP client against its API server.
         XUpdate.get().init(this, OkGo.getOkHttpClient(), ApiData.getInstance().getBaseUrl());
-        // Its own instance: the shared one keeps the context of the screen that shares first,
-        // which the share dialog needs.
+        // Its own instance: each page that shares makes one with its activity for the dialog.
         new ShareUtils(this).initShare(this);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -20,7 +21,6 @@ import com.telveza.hdj.ui.activity.WebviewActivity;
 import com.telveza.hdj.ui.activity.mine.StoreSetActivity;
 import com.telveza.hdj.ui.activity.splash.SplashActivity;
 import com.telveza.hdj.ui.fragment.BrowserFragment;
-import com.telveza.hdj.utils.ShareUtils;
 import com.telveza.hdj.utils.Utils;
 import com.telveza.hdj.utils.preference.SafeSharePreferenceUtils;
 
@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
 
 import stubserver.ApiServer;
 
@@ -77,9 +75,6 @@ public class WebPagesTest {
 
     @Test
     public void bridgeMethodsStartWhatTheyName() throws Exception {
-        Field shared = ShareUtils.class.getDeclaredField("shareUtil");
-        shared.setAccessible(true);
-        shared.set(null, null);
         WebView webView = open("/pages/user/appUser");
         ShadowActivity activity = shadowOf((Activity) webView.getContext());
         BrowserFragment.JsBridge bridge = (BrowserFragment.JsBridge) shadowOf(webView).getJavascriptInterface("android");
@@ -102,6 +97,15 @@ public class WebPagesTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("好货批发价", shadowOf(dialog).getTitle().toString());
+
+        // Once the first page is closed, a share from another page opens on that page.
+        dialog.dismiss();
+        ((Activity) webView.getContext()).finish();
+        ShadowAlertDialog.reset();
+        WebView second = open("/pages/goods/detail?spuId=3001");
+        ((BrowserFragment.JsBridge) shadowOf(second).getJavascriptInterface("android")).share("goods", "1", 0, null, null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(second.getContext(), ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 
     @Test

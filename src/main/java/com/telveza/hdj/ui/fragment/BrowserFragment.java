@@ -120,7 +120,7 @@ public class BrowserFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void share(String companyId, String roomId, long couponId, String shareUrl, String path) {
-            ShareUtils.getInstance(getActivity()).showShareDialog(companyId, roomId, couponId, shareUrl, path);
+            new ShareUtils(getActivity()).showShareDialog(companyId, roomId, couponId, shareUrl, path);
         }
 
         /**
