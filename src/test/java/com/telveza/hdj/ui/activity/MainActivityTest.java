@@ -2,6 +2,7 @@ package com.telveza.hdj.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.ApiServer;
 
@@ -56,23 +59,36 @@ public class MainActivityTest {
         return activity.findViewById(R.id.tabs);
     }
 
+    private static TextView tabTitle(TabLayout tabs, int position) {
+        return tabs.getTabAt(position).getCustomView().findViewById(R.id.tv_tab);
+    }
+
+    /** The image the tab's icon shows in its current state. */
+    private static int tabIcon(TabLayout tabs, int position) {
+        return shadowOf(tabTitle(tabs, position).getCompoundDrawables()[1].getCurrent()).getCreatedFromResId();
+    }
+
     @Test
     public void fiveTabsAndLoginPageForLaterTabsWhenLoggedOut() {
         MainActivity activity = start().get();
         TabLayout tabs = tabs(activity);
         String[] titles = {"首页", "分类", "消息", "进货单", "我的"};
         assertEquals(titles.length, tabs.getTabCount());
+        Set<Integer> icons = new HashSet<>();
         for (int i = 0; i < titles.length; i++) {
-            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab);
-            assertEquals(titles[i], title.getText().toString());
-            assertTrue(title.getCompoundDrawables()[1] != null);
+            assertEquals(titles[i], tabTitle(tabs, i).getText().toString());
+            icons.add(tabIcon(tabs, i));
         }
+        // Each tab shows its own icon.
+        assertEquals(titles.length, icons.size());
         assertTrue(tabs.getTabAt(0).getCustomView().isSelected());
+        int firstSelected = tabIcon(tabs, 0);
         ShadowActivity shadow = shadowOf(activity);
         shadow.clearNextStartedActivities();
 
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertNotEquals(firstSelected, tabIcon(tabs, 0));
         assertNull(shadow.getNextStartedActivity());
 
         tabs.getTabAt(3).select();
