@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 
@@ -17,6 +19,8 @@ import com.telveza.hdj.R;
 import com.telveza.hdj.ui.activity.NearByShopsLocationActivity;
 import com.telveza.hdj.ui.activity.NearbyShopsActivity;
 import com.telveza.hdj.ui.activity.mine.LocationSearchActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +60,9 @@ public class NearByShopsLocationActivityTest {
     }
 
     @Test
-    public void searchRecentresRenamesAndNearbyOpensShopsAroundPoint() {
+    public void searchRecentresRenamesAndNearbyOpensShopsAroundPoint() throws Exception {
         NearByShopsLocationActivity activity = start(PARK);
+        waitUntil(() -> !map(activity).getMapScreenMarkers().isEmpty());
         activity.findViewById(R.id.tv_search).performClick();
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LocationSearchActivity.class.getName(), search.intent.getComponent().getClassName());
@@ -67,6 +72,8 @@ public class NearByShopsLocationActivityTest {
         shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK,
                 new Intent().putExtra("latLng", expo).putExtra("pointName", "深圳会展中心"));
         assertEquals(expo, map(activity).getCameraPosition().target);
+        assertEquals(1, map(activity).getMapScreenMarkers().size());
+        assertEquals(expo, map(activity).getMapScreenMarkers().get(0).getPosition());
         assertEquals("深圳会展中心", text(activity, R.id.tv_address));
         assertEquals("深圳会展中心", text(activity, R.id.tv_name));
 
@@ -79,12 +86,28 @@ public class NearByShopsLocationActivityTest {
     }
 
     @Test
-    public void withoutPointFollowsOwnLocation() {
+    public void withoutPointFollowsOwnLocationUntilASearch() throws Exception {
         NearByShopsLocationActivity activity = start(null);
+        View mapView = activity.findViewById(R.id.ac_shop_location_map);
+        waitUntil(mapView::isLaidOut);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map(activity).getMapScreenMarkers().isEmpty());
+
         MapsTestSupport.simulateFix(LocationManager.GPS_PROVIDER, 22.5468, 114.0855);
         LatLng fix = new LatLng(22.5468, 114.0855);
         assertEquals(fix, map(activity).getCameraPosition().target);
+        assertEquals(fix, map(activity).getMapScreenMarkers().get(0).getPosition());
+
+        activity.findViewById(R.id.tv_search).performClick();
+        LatLng expo = new LatLng(22.53653, 114.05531);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("latLng", expo).putExtra("pointName", "深圳会展中心"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MapsTestSupport.simulateFix(LocationManager.GPS_PROVIDER, 22.5470, 114.0860);
+        assertEquals(expo, map(activity).getCameraPosition().target);
+        assertEquals(1, map(activity).getMapScreenMarkers().size());
+        assertEquals(expo, map(activity).getMapScreenMarkers().get(0).getPosition());
         activity.findViewById(R.id.tv_submit).performClick();
-        assertEquals(fix, shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
+        assertEquals(expo, shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
     }
 }

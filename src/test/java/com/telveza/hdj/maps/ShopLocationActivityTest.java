@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.telveza.hdj.R;
 import com.telveza.hdj.ui.activity.mine.ShopLocationActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,12 +85,20 @@ public class ShopLocationActivityTest {
     }
 
     @Test
-    public void withoutPointCentresOnOwnLocation() {
+    public void withoutPointCentresOnOwnLocationThenKeepsTheDraggedPoint() {
         ShopLocationActivity activity = start(null);
         MapsTestSupport.simulateFix(LocationManager.NETWORK_PROVIDER, 22.5255, 114.0639);
         LatLng fix = new LatLng(22.5255, 114.0639);
         assertEquals(fix, map(activity).getCameraPosition().target);
+
+        LatLng dragged = new LatLng(22.5300, 114.0700);
+        map(activity).moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(dragged, 15, 0, 0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MapsTestSupport.simulateFix(LocationManager.NETWORK_PROVIDER, 22.5256, 114.0640);
+        assertEquals(dragged, map(activity).getCameraPosition().target);
         activity.findViewById(R.id.tv_submit).performClick();
-        assertEquals(fix, shadowOf(activity).getResultIntent().getParcelableExtra("latLng"));
+        LatLng chosen = shadowOf(activity).getResultIntent().getParcelableExtra("latLng");
+        assertEquals(dragged.latitude, chosen.latitude, 1e-4);
+        assertEquals(dragged.longitude, chosen.longitude, 1e-4);
     }
 }

@@ -153,13 +153,22 @@ public class NearByShopsLocationActivity extends BaseActivity implements  View.O
                 }
                 LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
                 setCore(latLng);
+                setMarker(latLng);
                 mFinalLatLng = latLng;
             }
         });
     }
 
     private void setMarker(LatLng latLng) {
-        aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_nearby)));
+        // One marker, moved to each new point; none before there is a point.
+        if (latLng == null) {
+            return;
+        }
+        if (screenMarker != null) {
+            screenMarker.setPosition(latLng);
+            return;
+        }
+        screenMarker = aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_nearby)));
     }
 
     private void setCore(LatLng latLng) {
@@ -234,7 +243,10 @@ public class NearByShopsLocationActivity extends BaseActivity implements  View.O
                 if(data != null){
                     mFinalLatLng  =  data.getParcelableExtra("latLng");
                     if(mFinalLatLng != null){
+                        // The searched point no longer follows own location.
+                        aMap.setOnMyLocationChangeListener(null);
                         initData();
+                        setMarker(mFinalLatLng);
                     }
                     String addrValue= data.getStringExtra("pointName");
                     if(!StringUtils.isEmpty(addrValue)){

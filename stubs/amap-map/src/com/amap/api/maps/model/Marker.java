@@ -35,6 +35,11 @@ public class Marker {
         return position;
     }
 
+    public void setPosition(LatLng position) {
+        this.position = position;
+        pixels = null;
+    }
+
     public void setPositionByPixels(int x, int y) {
         pixels = new Point(x, y);
     }

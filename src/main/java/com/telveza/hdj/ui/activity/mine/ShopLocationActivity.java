@@ -47,8 +47,8 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
     private AMap aMap;
     private MapView mMapView;
     /**
-     * The point handed back by submit. It is set from the intent, a location fix, a search result,
-     * and the lifted target after every camera stop.
+     * The point handed back by submit. It is set from the intent, the first location fix, a search
+     * result, and the marker's point after every camera stop.
      */
     private LatLng mFinalLatLng;
     private Marker screenMarker = null;
@@ -62,8 +62,8 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         // Must run before initData and getAddressByPoint, which both use aMap.
         initMap(savedInstanceState);
         initData();
-        // Only queries when a start point came in the intent. Without one, the label is never
-        // reverse-geocoded.
+        // Only queries when a start point came in the intent. Without one, the label is looked up
+        // once the camera stops on a located point.
         getAddressByPoint();
     }
 
@@ -111,7 +111,8 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                // Every camera stop bounces the marker and stores the marker's point as mFinalLatLng.
+                // Every camera stop bounces the marker, stores the marker's point as mFinalLatLng
+                // and relabels it.
                 startJumpAnimation();
             }
         });
@@ -189,10 +190,12 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
                         map.put(reasonArr[0], reasonArr[1]);
                 }
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                // Each fix recentres the camera and overwrites mFinalLatLng, so a position chosen
-                // by dragging is replaced by the next fix.
-                setCore(latLng);
-                mFinalLatLng = latLng;
+                // Only a fix before any point centres the camera, so a position chosen by
+                // dragging or searching stays.
+                if (mFinalLatLng == null) {
+                    setCore(latLng);
+                    mFinalLatLng = latLng;
+                }
             }
         });
     }
@@ -233,8 +236,10 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
                 Logger.d("图片原latLng:" + mFinalLatLng.latitude + "," + mFinalLatLng.longitude
                         + ";移动到target：" + target.latitude + "," + target.longitude);
             }
-            // The stored point is the marker's position, the camera centre under it.
+            // The stored point is the marker's position, the camera centre under it, and the label
+            // is looked up for it.
             mFinalLatLng = latLng;
+            getAddressByPoint();
         } else {
             Logger.e(TAG, "screenMarker is null");
         }
@@ -346,7 +351,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
                 }
                 String pointName = data.getStringExtra("pointName");
                 // The picked tip's name replaces the label. The camera move also triggers a bounce
-                // that updates mFinalLatLng.
+                // that updates mFinalLatLng and relabels it by reverse geocoding.
                 if (!StringUtils.isEmpty(pointName)) {
                     addressView.setText(pointName);
                 }
