@@ -46,6 +46,8 @@ public class LocationSearchActivityTest {
     @Test
     public void passedTextListsTipsAndCode2PickOpensPoint() throws Exception {
         LocationSearchActivity activity = open("莲花", 2);
+        // A search opened meanwhile from the picked point (code 1) doesn't change this one's code.
+        open("会展", 1);
         RecyclerView list = tips(activity);
         waitUntil(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(1, list.getAdapter().getItemCount());

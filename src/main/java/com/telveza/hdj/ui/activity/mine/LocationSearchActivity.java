@@ -33,7 +33,7 @@ public class LocationSearchActivity extends BaseActivity implements View.OnClick
     private String address;
     /**
      * Static, so it holds the code from the most recent launch through startActivity, shared by
-     * every instance of this screen.
+     * every instance of this screen. Each screen reads its own code from its intent.
      */
     private static int requestCode;
     private LocationNamesAdapter mLocationNamesAdapter;//搜索匹配的地址信息列表
@@ -42,6 +42,7 @@ public class LocationSearchActivity extends BaseActivity implements View.OnClick
     public static void startActivity(Activity activity, String address, int requestCode) {
         Intent intent = new Intent();
         intent.putExtra("address", address);
+        intent.putExtra("requestCode", requestCode);
         intent.setClass(activity, LocationSearchActivity.class);
         // Saved before launching because the item click handler branches on it: 1 returns the pick
         // to the caller, 2 opens NearByShopsLocationActivity.
@@ -82,6 +83,7 @@ public class LocationSearchActivity extends BaseActivity implements View.OnClick
                 if (mLocationNamesAdapter == null)
                     return;
                 Tip tip = mLocationNamesAdapter.getDataItem(pos);
+                int requestCode = getIntent().getIntExtra("requestCode", LocationSearchActivity.requestCode);
                 Intent intent = null;
                 // With code 1 the intent is only a result carrier. With code 2 it also carries the
                 // tip's address when that is non-empty.
@@ -168,9 +170,9 @@ public class LocationSearchActivity extends BaseActivity implements View.OnClick
         inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
             @Override
             public void onGetInputtips(List<Tip> list, int i) {
-                // A reply can arrive after the field was cleared. It is dropped so the hidden list
-                // is not shown again.
-                if (StringUtils.isEmpty(mKeywordText.getText().toString().trim()))
+                // A reply can arrive after the field was cleared or changed. It is dropped so the
+                // hidden list is not shown again and older tips don't replace newer ones.
+                if (!newText.equals(mKeywordText.getText().toString().trim()))
                     return;
                 LocationSearchActivity.this.onGetInputtips(list, i);
             }
