@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +66,10 @@ public class NearbyShopsActivityTest {
     public void pointShowsFirstPageThenLoadsMoreUntilTotal() throws Exception {
         located();
         LatLng point = new LatLng(22.5431, 114.0579);
-        NearbyShopsActivity activity = start(point, "市民中心");
+        ActivityController<NearbyShopsActivity> controller = Robolectric.buildActivity(NearbyShopsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NearbyShopsActivity.class)
+                        .putExtra("latLng", point).putExtra("pointName", "市民中心")).setup();
+        NearbyShopsActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_shops_nearby);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -92,6 +96,12 @@ public class NearbyShopsActivityTest {
         assertEquals(LocationSearchActivity.class.getName(), search.intent.getComponent().getClassName());
         assertEquals(2, search.requestCode);
         assertEquals("市民中心", search.intent.getStringExtra("address"));
+
+        // Leaving the screen ends the map's location updates.
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -344,8 +344,9 @@ public class NearbyShopsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the references are dropped here. The presenter and adapter have no other teardown
-        // in this class.
+        mMapView.onDestroy();
+        // The map is destroyed, which ends its location updates. Only the references are dropped
+        // for the presenter and adapter, which have no other teardown in this class.
         if (homePresenter!=null){
             homePresenter=null;
         }
