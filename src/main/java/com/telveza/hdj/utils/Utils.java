@@ -1,6 +1,7 @@
 package com.telveza.hdj.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.ImageView;
@@ -168,7 +170,7 @@ public class Utils {
 
     public static void imageViewDisplayByUrl(Context context, int resourceId, ImageView view, int errorId) {
         RequestOptions requestOptions = new RequestOptions()
-                .error(R.drawable.ic_error);
+                .error(errorId);
         Glide.with(context)
                 .asDrawable()
                 .load(resourceId)
@@ -270,7 +272,7 @@ public class Utils {
             return;
         }
         Context ctx = context;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "message");
         String title = "示例商城";
         String ticker = "您有一条新消息";
         builder.setContentText(messageContent).setContentTitle(title).setTicker(ticker)
@@ -281,6 +283,10 @@ public class Utils {
         // Assigning flags replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8.0 a notification is shown only in a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("message", "消息", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // messageId is the notification id, so a later message with the same id replaces the
         // earlier one.
         manager.notify(messageId, notification);

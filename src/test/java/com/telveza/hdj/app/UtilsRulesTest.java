@@ -3,13 +3,19 @@ package com.telveza.hdj.app;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.telveza.hdj.utils.CountDownTimeUtil;
 import com.telveza.hdj.utils.DateUtils;
 import com.telveza.hdj.utils.StringUtils;
+import com.telveza.hdj.utils.Utils;
 import com.telveza.hdj.utils.preference.MD5Encoder;
 
 import org.junit.Test;
@@ -21,9 +27,20 @@ import org.robolectric.shadows.ShadowLooper;
 import java.math.BigDecimal;
 import java.util.Date;
 
-/** The rules the jobs rest on: prices, numbers, days, MD5 and the countdown. */
+/** The rules the jobs rest on: push messages, prices, numbers, days, MD5 and the countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsRulesTest {
+
+    @Test
+    public void pushMessageIsShownInAChannel() {
+        Context app = RuntimeEnvironment.getApplication();
+        Utils.showNotification(7, "您的订单已发货", app);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(manager).getNotification(7);
+        assertEquals("您的订单已发货", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(shown.getChannelId());
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
+    }
 
     @Test
     public void pricesWithTwoDecimalsAlwaysHaveAPoint() {
