@@ -73,6 +73,7 @@ public class MainActivity extends BaseActivity {
     private TabLayout mTabLayout;
     private AMapLocationListener aMapLocationListener;
     private PermissionApplicationUtils permissionApplicationUtils;
+    private Handler handler;
 
     public static void startActivity(Context context, int initFragmentId) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -91,7 +92,7 @@ public class MainActivity extends BaseActivity {
         permissionApplicationUtils = new PermissionApplicationUtils();
         permissionApplicationUtils.checkPermission(this, getPermissionCallBack());
 
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (!PermissionApplicationUtils.isLocServiceEnable(MainActivity.this)) {
@@ -311,6 +312,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         if (userPresenter != null) {
             userPresenter = null;
         }

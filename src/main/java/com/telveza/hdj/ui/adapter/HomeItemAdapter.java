@@ -42,10 +42,11 @@ public class HomeItemAdapter extends BaseDataAdapter<HomeArea> {
             HomeArea item = mData.get(position);
             if (item != null) {
                 Utils.imageViewDisplayByUrl(mContext, item.getIconUrl(), itemHolder.itemIcon,R.drawable.error_item);
-                // An empty name leaves the text untouched, so a recycled holder keeps its previous
-                // name.
+                // An empty name clears the text, so a recycled holder drops its previous name.
                 if (!StringUtils.isEmpty(item.getIconName())) {
                     itemHolder.itemNameView.setText(item.getIconName());
+                } else {
+                    itemHolder.itemNameView.setText("");
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.telveza.hdj.R;
 import com.telveza.hdj.httpresponse.responsemodel.ShopResponseModel;
 import com.telveza.hdj.ui.adapter.base.BaseDataAdapter;
@@ -39,18 +40,24 @@ public class NearbyShopsAdapter extends BaseDataAdapter<ShopResponseModel.ShopRe
                 ShopResponseModel.ShopResponseModelBody item = getDataItem(position);
                 if (item != null) {
 
-                    // Each field is set only when it is non-empty. An empty value leaves the view
-                    // with whatever it already showed.
+                    // Each field is set when it is non-empty. An empty value clears the view, so a
+                    // recycled row drops the previous shop's icon, name or address.
                     if (!StringUtils.isEmpty(item.getHeadImgUrl())) {
                         Utils.cornerImageViewDisplayByUrl(mContext, item.getHeadImgUrl(), viewHolder.shopIcon, 5);
+                    } else {
+                        Glide.with(mContext).clear(viewHolder.shopIcon);
                     }
                     if(!StringUtils.isEmpty(item.getStoreName())){
                         viewHolder.shopNameView.setText(item.getStoreName());
+                    } else {
+                        viewHolder.shopNameView.setText("");
                     }
 
 
                     if(!StringUtils.isEmpty(item.getStoreAddress())){
                         viewHolder.shopAddressView.setText(item.getStoreAddress());
+                    } else {
+                        viewHolder.shopAddressView.setText("");
                     }
                     // Distance is printed as returned, with no rounding, so 1.2 shows as "1.2km".
                     viewHolder.shopDistanceView.setText(item.getDistance() + "km");
