@@ -66,7 +66,7 @@ public class UpdateAndShareTest {
         File apk = new File(FileUtils.getExternalStorageDirectoryPath(), "hdj-1.1.0.apk");
         apk.delete();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(apk::isFile);
+        waitFor(() -> apk.length() > 0); // the file exists before its first bytes are written
         assertTrue(apk.length() > 0);
     }
 
