@@ -272,7 +272,8 @@ public class Utils {
             return;
         }
         Context ctx = context;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "message");
+        String channelId = "message";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, channelId);
         String title = "示例商城";
         String ticker = "您有一条新消息";
         builder.setContentText(messageContent).setContentTitle(title).setTicker(ticker)
@@ -285,7 +286,7 @@ public class Utils {
         NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8.0 a notification is shown only in a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel("message", "消息", NotificationManager.IMPORTANCE_DEFAULT));
+            manager.createNotificationChannel(new NotificationChannel(channelId, "消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         // messageId is the notification id, so a later message with the same id replaces the
         // earlier one.
