@@ -38,8 +38,6 @@ public class JobSchedulerService extends JobService {
 
 
         if(jobParameters != null){
-           jobParameters.getJobId();
-
            // finish the job asynchronously through the handler
             if(handler != null){
                 // The what value 1 is never read, because handleMessage treats every message as a

@@ -28,7 +28,7 @@ public class PermissionApplicationUtils {
      * Calls isSuccess at once when every permission is granted; otherwise requests the missing
      * ones, and the activity hands the answer to permissionResult.
      */
-    public void checkPermission(Activity activity, IperssionCallBack callBack) {
+    public void checkPermission(Activity activity, IPermissionCallBack callBack) {
         List<String> missing = new ArrayList<>();
         for (String permission : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -43,16 +43,16 @@ public class PermissionApplicationUtils {
     }
 
     /**
-     * isSuccess when every requested permission was granted, isFalure when one was refused.
+     * isSuccess when every requested permission was granted, isFailure when one was refused.
      * Results of other requests are ignored.
      */
-    public void permissionResult(int requestCode, String[] permissions, int[] grantResults, IperssionCallBack callBack) {
+    public void permissionResult(int requestCode, String[] permissions, int[] grantResults, IPermissionCallBack callBack) {
         if (requestCode != REQUEST_CODE_PERMISSION) {
             return;
         }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                callBack.isFalure();
+                callBack.isFailure();
                 return;
             }
         }
@@ -68,9 +68,9 @@ public class PermissionApplicationUtils {
                 || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
-    public interface IperssionCallBack {
+    public interface IPermissionCallBack {
         void isSuccess();
 
-        void isFalure();
+        void isFailure();
     }
 }

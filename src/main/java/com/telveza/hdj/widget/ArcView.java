@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Fills the view with a background colour whose bottom edge bows down in an arc. The colour is
- * set with {@link #setmBgColor(int)} and shows after invalidate().
+ * set with {@link #setBgColor(int)} and shows after invalidate().
  */
 public class ArcView extends View {
 
@@ -35,8 +35,8 @@ public class ArcView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setmBgColor(int mBgColor) {
-        this.mBgColor = mBgColor;
+    public void setBgColor(int bgColor) {
+        this.mBgColor = bgColor;
     }
 
     @Override

@@ -117,15 +117,15 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private PermissionApplicationUtils.IperssionCallBack getPermissionCallBack() {
-        return new PermissionApplicationUtils.IperssionCallBack() {
+    private PermissionApplicationUtils.IPermissionCallBack getPermissionCallBack() {
+        return new PermissionApplicationUtils.IPermissionCallBack() {
             @Override
             public void isSuccess() {
 
             }
 
             @Override
-            public void isFalure() {
+            public void isFailure() {
 
                 showPermissionDialog();
             }
@@ -155,8 +155,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void init() {
-        customViewPager = (CustomViewPager) findViewById(R.id.view_pager);
-        mTabLayout = (TabLayout) findViewById(R.id.tabs);
+        customViewPager = findViewById(R.id.view_pager);
+        mTabLayout = findViewById(R.id.tabs);
     }
 
     private void setViewPagerData() {
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         }
 
         //默认选中“首页”
-        customViewPager.setCurrentItem(0);
+        customViewPager.setCurrentItem(FR_HOME_ID);
 
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
         aMapLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
+                if (null != aMapLocation && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     App.getInstance().getLocationService().stopLocation();
                     App.getInstance().getLocationService().setAddress(aMapLocation.getAddress());
                     App.getInstance().getLocationService().setAoiName(aMapLocation.getAoiName());
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         if (intent != null) {
             if (intent.hasExtra(INTENT_KEY_INIT_FRAGMENT)) {
-                int id = intent.getIntExtra(INTENT_KEY_INIT_FRAGMENT, 0);
+                int id = intent.getIntExtra(INTENT_KEY_INIT_FRAGMENT, FR_HOME_ID);
                 Logger.t(TAG).d("setTab =" + id);
                 setTab(id);
             }
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
         }
 
         try {
-            TextView textView = (TextView) mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_num_unread);
+            TextView textView = mTabLayout.getTabAt(FR_MESSAGE_ID).getCustomView().findViewById(R.id.tv_num_unread);
             if (event.getCount() > 0) {
                 textView.setText(String.valueOf(event.getCount()));
                 textView.setVisibility(View.VISIBLE);
@@ -327,8 +327,8 @@ public class MainActivity extends BaseActivity {
 
         private Context mContext;
 
-        public CustomUpdatePrompter(Context mContext) {
-            this.mContext = mContext;
+        public CustomUpdatePrompter(Context context) {
+            this.mContext = context;
         }
 
         // 升级弹窗：当获取新版本信息成功之后，会进入当前方法
@@ -341,9 +341,9 @@ public class MainActivity extends BaseActivity {
         /**
          * 更新弹窗
          */
-        private void showUpdatePrompt(UpdateEntity mUpdateEntity, final IUpdateProxy iUpdateProxy) {
+        private void showUpdatePrompt(UpdateEntity updateEntity, final IUpdateProxy iUpdateProxy) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            builder.setTitle(String.format("是否升级到%s版本？", mUpdateEntity.getVersionName()));
+            builder.setTitle(String.format("是否升级到%s版本？", updateEntity.getVersionName()));
             builder.setPositiveButton("升级", null);
             builder.setCancelable(false);
             final AlertDialog alertDialog = builder.create();
@@ -351,14 +351,14 @@ public class MainActivity extends BaseActivity {
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    iUpdateProxy.startDownload(mUpdateEntity, new OnFileDownloadListener() {
+                    iUpdateProxy.startDownload(updateEntity, new OnFileDownloadListener() {
                         @Override
                         public void onStart() {
 
                         }
 
                         @Override
-                        public void onProgress(float v, long l) {
+                        public void onProgress(float progress, long total) {
 
                         }
 

@@ -39,7 +39,7 @@ public class NearByShopsLocationActivity extends BaseActivity implements  View.O
     private String pointName;
     private TextView addressView;
     private TextView pointNameView;
-    private TextView pointaddressView;
+    private TextView pointAddressView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,23 +61,23 @@ public class NearByShopsLocationActivity extends BaseActivity implements  View.O
     }
 
     private void init() {
-        mMapView = (MapView) findViewById(R.id.ac_shop_location_map);
-        addressView = (TextView)findViewById(R.id.tv_address);
-        pointNameView =  (TextView)findViewById(R.id.tv_name);
-        pointaddressView = (TextView)findViewById(R.id.tv_address_point);
+        mMapView = findViewById(R.id.ac_shop_location_map);
+        addressView = findViewById(R.id.tv_address);
+        pointNameView = findViewById(R.id.tv_name);
+        pointAddressView = findViewById(R.id.tv_address_point);
         if(!StringUtils.isEmpty(pointName)){
             addressView.setText(pointName);
             pointNameView.setText(pointName);
         }
 
         if(!StringUtils.isEmpty(address)){
-            pointaddressView.setText(address);
+            pointAddressView.setText(address);
         }
     }
 
     private void initData() {
         if (mFinalLatLng != null) {
-            setCore(mFinalLatLng);
+            setCenter(mFinalLatLng);
         } else {
             location();
         }
@@ -138,21 +138,20 @@ public class NearByShopsLocationActivity extends BaseActivity implements  View.O
             @Override
             public void onMyLocationChange(Location location) {
                 // 定位回调监听
-                String coord;
-                coord = location.toString();
+                String coord = location.toString();
                 Log.e(TAG, "定位信息:" + coord);
                 String[] coords = coord.split("#");
                 Map<String,String> map = new HashMap<>();
-                String[] strArr;
+                String[] keyValue;
                 for (int i =0 ; i<coords.length;i++){
                     Log.e(TAG,"strArr:"+coords[i]);
-                    strArr = coords[i].split("=");
-                    if(strArr.length == 2){
-                        map.put(strArr[0],strArr[1]);
+                    keyValue = coords[i].split("=");
+                    if(keyValue.length == 2){
+                        map.put(keyValue[0],keyValue[1]);
                     }
                 }
                 LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
-                setCore(latLng);
+                setCenter(latLng);
                 setMarker(latLng);
                 mFinalLatLng = latLng;
             }
@@ -171,7 +170,7 @@ public class NearByShopsLocationActivity extends BaseActivity implements  View.O
         screenMarker = aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_nearby)));
     }
 
-    private void setCore(LatLng latLng) {
+    private void setCenter(LatLng latLng) {
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 0, 0)));
     }
 

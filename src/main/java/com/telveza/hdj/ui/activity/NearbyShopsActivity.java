@@ -143,7 +143,7 @@ public class NearbyShopsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onMapLoaded() {
                 location();
-                setCore(latLng);
+                setCenter(latLng);
             }
         });
 
@@ -166,8 +166,8 @@ public class NearbyShopsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void init() {
-        mMapView = (MapView)findViewById(R.id.ac_shop_location_map);
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
+        mMapView = findViewById(R.id.ac_shop_location_map);
+        refreshLayout = findViewById(R.id.refreshLayout);
         addressView=findViewById(R.id.tv_address);
         shopAddressView=findViewById(R.id.tv_address_shop);
         if (!StringUtils.isEmpty(App.getInstance().getLocationService().getAoiName())){
@@ -183,7 +183,7 @@ public class NearbyShopsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(View view, int position) {
 
-                ShopResponseModel.ShopResponseModelBody shopResponseModelBody = (ShopResponseModel.ShopResponseModelBody) nearbyShopsAdapter.getDataItem(position);
+                ShopResponseModel.ShopResponseModelBody shopResponseModelBody = nearbyShopsAdapter.getDataItem(position);
                 if (shopResponseModelBody!=null){
                     ActivityUtils.startWebActivityNoLogin(NearbyShopsActivity.this, InterfaceUrl.getPageUrlShopDetails(shopResponseModelBody.getShopId(),shopResponseModelBody.getDistance()));
 
@@ -227,19 +227,19 @@ public class NearbyShopsActivity extends BaseActivity implements View.OnClickLis
                 // from collapsed to expanded. At 0.5 the list margin is 150dp, the title margin is
                 // 30dp minus that (-120dp), and rl_title sits at -37dp. At 0 it sits at -74dp.
                 if (slideOffset>=0){
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nearbyShopRvView.getLayoutParams();
-                    layoutParams.topMargin = (int) ( Utils.dp2px(300)*slideOffset);
-                    Logger.d("topMargin1111111======" + layoutParams.topMargin);
+                    RelativeLayout.LayoutParams listLayoutParams = (RelativeLayout.LayoutParams) nearbyShopRvView.getLayoutParams();
+                    listLayoutParams.topMargin = (int) ( Utils.dp2px(300)*slideOffset);
+                    Logger.d("topMargin1111111======" + listLayoutParams.topMargin);
 
-                    nearbyShopRvView.setLayoutParams(layoutParams);
-                    RelativeLayout.LayoutParams tmp_layoutParams1 = (RelativeLayout.LayoutParams) findViewById(R.id.title).getLayoutParams();
-                    tmp_layoutParams1.topMargin = ( Utils.dp2px(30)-layoutParams.topMargin);
-                    Logger.d("topMargi2222222222======" + tmp_layoutParams1.topMargin);
-                    findViewById(R.id.title).setLayoutParams(tmp_layoutParams1);
-                    RelativeLayout.LayoutParams tmp_layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.rl_title).getLayoutParams();
-                    tmp_layoutParams.topMargin = (int) ((1-slideOffset) * Utils.dp2px(-74));
-                    Logger.d("topMargi3333333333======" + tmp_layoutParams.topMargin);
-                    findViewById(R.id.rl_title).setLayoutParams(tmp_layoutParams);
+                    nearbyShopRvView.setLayoutParams(listLayoutParams);
+                    RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.title).getLayoutParams();
+                    titleLayoutParams.topMargin = ( Utils.dp2px(30)-listLayoutParams.topMargin);
+                    Logger.d("topMargi2222222222======" + titleLayoutParams.topMargin);
+                    findViewById(R.id.title).setLayoutParams(titleLayoutParams);
+                    RelativeLayout.LayoutParams titleBarLayoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.rl_title).getLayoutParams();
+                    titleBarLayoutParams.topMargin = (int) ((1-slideOffset) * Utils.dp2px(-74));
+                    Logger.d("topMargi3333333333======" + titleBarLayoutParams.topMargin);
+                    findViewById(R.id.rl_title).setLayoutParams(titleBarLayoutParams);
 
 
                 }
@@ -265,21 +265,21 @@ public class NearbyShopsActivity extends BaseActivity implements View.OnClickLis
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
     }
-    private void setCore(LatLng latLng) {
+    private void setCenter(LatLng latLng) {
         // The camera is centered at zoom 15, with tilt 0 and bearing 0.
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,
                 15, 0, 0)));
     }
 
     @Override
-    public void updateView(String tag,final Object obj) {
+    public void updateView(String tag,final Object data) {
         // Both indicators are stopped for every response, success or error.
         if (refreshLayout!=null){
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
-        if (obj instanceof Exception) {
-            final String text = ((Exception) obj).getMessage();
+        if (data instanceof Exception) {
+            final String text = ((Exception) data).getMessage();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -298,7 +298,7 @@ public class NearbyShopsActivity extends BaseActivity implements View.OnClickLis
         }
         switch (tag) {
             case "/store/search/shop":
-                ShopResponse shopResponse= (ShopResponse) obj;
+                ShopResponse shopResponse= (ShopResponse) data;
                 if (shopResponse!=null){
                     ShopResponseModel shopResponseModel = shopResponse.getBody();
                     if (shopResponseModel!=null){

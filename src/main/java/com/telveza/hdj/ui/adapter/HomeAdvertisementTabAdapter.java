@@ -46,21 +46,21 @@ public class HomeAdvertisementTabAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
         //防止数组越界
-        int z = position % viewList.size();
-        if (z < 0) {
-            z += viewList.size();
+        int index = position % viewList.size();
+        if (index < 0) {
+            index += viewList.size();
         }
         //有效果图容器
-        View tab_container = viewList.get(z);
+        View pageView = viewList.get(index);
         // One View serves many positions, and addView throws for a child that still has a parent.
         // So it is detached from its old container first.
-        ViewParent viewParent = tab_container.getParent();
+        ViewParent viewParent = pageView.getParent();
         if (viewParent != null) {
             ViewGroup viewGroup = (ViewGroup) viewParent;
-            viewGroup.removeView(tab_container);
+            viewGroup.removeView(pageView);
         }
-        container.addView(tab_container);
-        return tab_container;
+        container.addView(pageView);
+        return pageView;
     }
 
     @Override

@@ -83,13 +83,13 @@ public class MainTabFragmentAdapter extends FragmentPagerAdapter {
      */
     public View getTabView(int position) {
         View v = View.inflate(context, R.layout.main_tab_layout, null);
-        TextView tv = (TextView) v.findViewById(R.id.tv_tab);
+        TextView tv = v.findViewById(R.id.tv_tab);
         tv.setText(getPageTitle(position));
-        Drawable left = context.getResources().getDrawable(tabImageResId[position]);
+        Drawable icon = context.getResources().getDrawable(tabImageResId[position]);
         // setCompoundDrawables draws nothing unless the drawable already has bounds, so its
         // intrinsic minimum size is used.
-        left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
-        tv.setCompoundDrawables(null, left, null, null);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        tv.setCompoundDrawables(null, icon, null, null);
         return v;
     }
 }

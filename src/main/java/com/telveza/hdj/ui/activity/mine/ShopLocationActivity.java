@@ -82,7 +82,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
     private void initData() {
         // A passed-in point centres the camera and skips device location.
         if (mFinalLatLng != null) {
-            setCore(mFinalLatLng);
+            setCenter(mFinalLatLng);
             return;
         }
         location();
@@ -176,24 +176,24 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
-                String str = location.toString();
-                Log.e(TAG, "定位信息:" + str);
+                String locationText = location.toString();
+                Log.e(TAG, "定位信息:" + locationText);
 
                 //解析定位结果
                 Map<String, String> map = new HashMap<>();
 
-                String[] strArr = str.split("#");
-                for (int i = 0; i < strArr.length; i++) {
-                    Log.e(TAG, "strArr:" + strArr[i]);
-                    String[] reasonArr = strArr[i].split("=");
-                    if (reasonArr.length == 2)
-                        map.put(reasonArr[0], reasonArr[1]);
+                String[] fields = locationText.split("#");
+                for (int i = 0; i < fields.length; i++) {
+                    Log.e(TAG, "strArr:" + fields[i]);
+                    String[] keyValue = fields[i].split("=");
+                    if (keyValue.length == 2)
+                        map.put(keyValue[0], keyValue[1]);
                 }
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 // Only a fix before any point centres the camera, so a position chosen by
                 // dragging or searching stays.
                 if (mFinalLatLng == null) {
-                    setCore(latLng);
+                    setCenter(latLng);
                     mFinalLatLng = latLng;
                 }
             }
@@ -246,10 +246,10 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void setCore(LatLng latLng) {
+    private void setCenter(LatLng latLng) {
         // Zoom 15, no tilt, no bearing.
-        CameraPosition mCameraPosition = new CameraPosition(latLng, 15, 0, 0);
-        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(mCameraPosition));
+        CameraPosition cameraPosition = new CameraPosition(latLng, 15, 0, 0);
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     private void setMarker() {

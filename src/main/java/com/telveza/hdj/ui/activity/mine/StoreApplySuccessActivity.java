@@ -24,9 +24,9 @@ public class StoreApplySuccessActivity extends BaseActionBarActivity {
         findViewById(R.id.tv_back).setOnClickListener(new NoDoubleListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // Opens MainActivity with 0 and finishes this screen so that Back does not return
-                // to it.
-                MainActivity.startActivity(StoreApplySuccessActivity.this, 0);
+                // Opens MainActivity on the home tab and finishes this screen so that Back does not
+                // return to it.
+                MainActivity.startActivity(StoreApplySuccessActivity.this, MainActivity.FR_HOME_ID);
                 finish();
             }
         });

@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     private void gotoMainAc() {
         if (Utils.isLoginStatus()) {
-            MainActivity.startActivity(this, 0);
+            MainActivity.startActivity(this, MainActivity.FR_HOME_ID);
         } else {
             ActivityUtils.startWebActivity(this, null);
         }

@@ -286,7 +286,7 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
 
     private void setTitle() {
         final AppBarLayout layout = rootView.findViewById(R.id.app_bar);
-        final Toolbar mToolbar = rootView.findViewById(R.id.AppFragment_Toolbar);
+        final Toolbar toolbar = rootView.findViewById(R.id.AppFragment_Toolbar);
         final TextView inputView = rootView.findViewById(R.id.tv_input);
         // These are one-element arrays because the anonymous listener can only capture effectively
         // final locals but must change the flags. They make the search box restyle once per
@@ -302,7 +302,7 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
                 if (offset < Utils.dp2px(80f)) {
                     // The toolbar fades in over the first 80dp of collapse. For example, an offset
                     // of 40dp gives fraction 0.5, so the color is drawn at half its alpha.
-                    mToolbar.setBackgroundColor(changeAlpha(getResources().getColor(R.color.color_fd4e4c), Math.abs(verticalOffset * 1f) / Utils.dp2px(80f)));
+                    toolbar.setBackgroundColor(changeAlpha(getResources().getColor(R.color.color_fd4e4c), Math.abs(verticalOffset * 1f) / Utils.dp2px(80f)));
                     if (topShow[0]) {
                         inputView.setBackground(getResources().getDrawable(R.drawable.shape_round_40_solid_4d000000));
                         inputView.setHintTextColor(getResources().getColor(R.color.color_4dffffff));
@@ -311,7 +311,7 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
                         bottomShow[0] = true;
                     }
                 } else {
-                    mToolbar.setBackgroundColor(getResources().getColor(R.color.color_fd4e4c));
+                    toolbar.setBackgroundColor(getResources().getColor(R.color.color_fd4e4c));
                     if (bottomShow[0]) {
                         inputView.setBackground(getResources().getDrawable(R.drawable.shape_round_40_solid_ffffff));
                         inputView.setHintTextColor(getResources().getColor(R.color.color_999999));
@@ -335,11 +335,11 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AdPageChangeEvent type) {
-        if (type == null) return;
+    public void onEventMainThread(AdPageChangeEvent event) {
+        if (event == null) return;
         if (homeBannerList == null || homeBannerList.size() == 0) return;
 
-        int index = type.getIndex();
+        int index = event.getIndex();
         // The banner pager can report indexes beyond the list, so the index is wrapped. For
         // example, index 7 with 3 banners gives banner 1.
         int realIndex = index % homeBannerList.size();
@@ -347,21 +347,20 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
             String imgBg = homeBannerList.get(realIndex).getImgBg();
             // Only values starting with "#" are passed to Color.parseColor.
             if (!StringUtils.isEmpty(imgBg) && imgBg.startsWith("#")) {
-                arcView.setmBgColor(Color.parseColor(imgBg));
+                arcView.setBgColor(Color.parseColor(imgBg));
             }
         }
         arcView.invalidate();
     }
 
     @Override
-    public void updateView(String transactionKey, Object o) {
+    public void updateView(String transactionKey, Object data) {
         // Both indicators are stopped first, whatever the outcome of the request.
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
-        if (o instanceof Exception) {
-            ((Exception) o).getMessage();
+        if (data instanceof Exception) {
             // The toast is posted through HttpUtils.runOnUiThread so that it is shown on the main
             // thread.
             HttpUtils.runOnUiThread(new Runnable() {
@@ -383,8 +382,8 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
 
         switch (transactionKey) {
             case "/goods/b2b/home":
-                if (o instanceof HomeResponse) {
-                    HomeResponse response = (HomeResponse) o;
+                if (data instanceof HomeResponse) {
+                    HomeResponse response = (HomeResponse) data;
                     if (response != null) {
                         if (response.getErrCode() == 0) {
                             homeDataLoad(response);
@@ -401,8 +400,8 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case "/store/search/goods/querySearchWords":
-                if (o instanceof QuerySearchWordsResponse) {
-                    QuerySearchWordsResponse response = (QuerySearchWordsResponse) o;
+                if (data instanceof QuerySearchWordsResponse) {
+                    QuerySearchWordsResponse response = (QuerySearchWordsResponse) data;
                     String hotWord = response.getBody();
                     // The hot search word becomes the hint of the search box. An empty word keeps
                     // the existing hint.
@@ -477,7 +476,7 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
                         //设置头部背景色
                         String imgBg = homeBannerList.get(0).getImgBg();
                         if (!StringUtils.isEmpty(imgBg) && imgBg.startsWith("#")) {
-                            arcView.setmBgColor(Color.parseColor(imgBg));
+                            arcView.setBgColor(Color.parseColor(imgBg));
                             arcView.invalidate();
                         }
 
@@ -586,11 +585,11 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
                 case 10:
                     //热门推荐商品
                     List<BHomeRecommendGoods> recommendGoods = new ArrayList<>(1);
-                    for (LinkedHashMap floorMap : dataList) {
+                    for (LinkedHashMap goodsMap : dataList) {
                         Gson gson = GsonUtils.getInstance();
-                        String json = gson.toJson(floorMap);
-                        BHomeRecommendGoods recommendGoodsCategory = gson.fromJson(json, BHomeRecommendGoods.class);
-                        recommendGoods.add(recommendGoodsCategory);
+                        String json = gson.toJson(goodsMap);
+                        BHomeRecommendGoods goods = gson.fromJson(json, BHomeRecommendGoods.class);
+                        recommendGoods.add(goods);
                     }
                     //设置数据
                     if (bHomeRecommendGoodsAdapter != null) {
@@ -617,7 +616,7 @@ public class BHomeFragment extends BaseFragment implements View.OnClickListener 
     /**
      * Each call loads a new Typeface from the asset file.
      */
-    private Typeface getDingTypeface() {
+    private Typeface getDinTypeface() {
         return Typeface.createFromAsset(getResources().getAssets(),
                 "fonts/DinAlternateBold.ttf");
     }
