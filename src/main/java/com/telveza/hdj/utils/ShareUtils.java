@@ -56,7 +56,7 @@ public class ShareUtils implements BaseView {
         return shareUtil;
     }
 
-    public void showShareDialog(String companyId, String roomId, long couponId, String shareUrl, String path) {
+    public void showShareDialog(String location, String type, long shareMessageId, String shareUrl, String path) {
         // Empty and absolute URLs (http or https) are kept as given. A relative one gets the H5
         // host prefixed, so "/a/b" becomes host + "/a/b".
         if (StringUtils.isEmpty(shareUrl) || shareUrl.startsWith("http")) {
@@ -67,7 +67,7 @@ public class ShareUtils implements BaseView {
         this.path = path;
         // The dialog is not shown here. It opens later from updateView, using the shareUrl and
         // path stored above.
-        getUserPresenter().getShareMessage(companyId, roomId, couponId);
+        getUserPresenter().getShareMessage(location, type, shareMessageId);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class Utils {
      */
     public static int dp2px(float value) {
         // The result is truncated. 10dp at density 2.75 gives 27.5, which becomes 27.
-        float v = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, App.getInstance().getResources().getDisplayMetrics());
-        return (int) v;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, App.getInstance().getResources().getDisplayMetrics());
     }
 
     /**
@@ -186,10 +185,10 @@ public class Utils {
      * @param context
      * @param path
      * @param view
-     * @param Round   设置四个圆角值
+     * @param radiusDp 设置四个圆角值
      */
-    public static void cornerImageViewDisplayByUrl(Context context, String path, ImageView view, int Round) {
-        cornerImageViewDisplayByUrl(context, path, view, Round, R.drawable.ic_error);
+    public static void cornerImageViewDisplayByUrl(Context context, String path, ImageView view, int radiusDp) {
+        cornerImageViewDisplayByUrl(context, path, view, radiusDp, R.drawable.ic_error);
     }
 
     /**
@@ -198,14 +197,14 @@ public class Utils {
      * @param context
      * @param path
      * @param view
-     * @param Round
+     * @param radiusDp
      * @param errorId
      */
-    public static void cornerImageViewDisplayByUrl(Context context, String path, ImageView view, int Round, int errorId) {
-        // Round is handed to GlideRoundTransform. errorId serves as both placeholder and error
+    public static void cornerImageViewDisplayByUrl(Context context, String path, ImageView view, int radiusDp, int errorId) {
+        // radiusDp is handed to GlideRoundTransform. errorId serves as both placeholder and error
         // image.
         RequestOptions requestOptions = new RequestOptions()
-                .transform(new GlideRoundTransform(Round))
+                .transform(new GlideRoundTransform(radiusDp))
                 .placeholder(errorId)
                 .error(errorId);
         if (context != null) {
@@ -271,9 +270,8 @@ public class Utils {
         if (context == null) {
             return;
         }
-        Context ctx = context;
         String channelId = "message";
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         String title = "示例商城";
         String ticker = "您有一条新消息";
         builder.setContentText(messageContent).setContentTitle(title).setTicker(ticker)
@@ -283,7 +281,7 @@ public class Utils {
         Notification notification = builder.build();
         // Assigning flags replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8.0 a notification is shown only in a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(channelId, "消息", NotificationManager.IMPORTANCE_DEFAULT));

@@ -22,11 +22,11 @@ public interface HomeContact {
 
         void unreadCount();
 
-        void newGoods(long mCategoryId, int targetPage, int pageSize);
+        void newGoods(long categoryId, int targetPage, int pageSize);
 
         void querySearchWords();
 
-        void b2bHome(long mCategoryId,String storeType, int targetPage, int pageSize);
+        void b2bHome(long categoryId,String storeType, int targetPage, int pageSize);
 
         void selectGoodsNumForCart();
     }

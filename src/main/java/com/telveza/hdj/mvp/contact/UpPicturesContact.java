@@ -11,6 +11,6 @@ public interface UpPicturesContact {
         void upLoadPictureResponse(String url);
     }
     interface Presenter extends BasePresenter {
-        void upLoadPicture(String url);
+        void upLoadPicture(String filePath);
     }
 }

@@ -4,7 +4,8 @@ import com.telveza.hdj.mvp.presenter.BasePresenter;
 import com.telveza.hdj.mvp.view.LoadingBaseView;
 
 /**
- * balance takes the user id as a String, while getShareMessage takes it as a long.
+ * balance takes the user id as a String. getShareMessage takes the share message id as a long,
+ * where 0 means none.
  */
 public interface UserContact {
 
@@ -15,7 +16,7 @@ public interface UserContact {
 
         void balance(String userId);
 
-        void getShareMessage(String goodsId, String shareType, long userId);
+        void getShareMessage(String location, String type, long shareMessageId);
 
         void queryAppUpdate();
     }

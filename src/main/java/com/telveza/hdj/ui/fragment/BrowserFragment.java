@@ -119,8 +119,8 @@ public class BrowserFragment extends BaseFragment {
          * Fetches the share message and opens the share dialog, see ShareUtils.showShareDialog.
          */
         @JavascriptInterface
-        public void share(String companyId, String roomId, long couponId, String shareUrl, String path) {
-            new ShareUtils(getActivity()).showShareDialog(companyId, roomId, couponId, shareUrl, path);
+        public void share(String location, String type, long shareMessageId, String shareUrl, String path) {
+            new ShareUtils(getActivity()).showShareDialog(location, type, shareMessageId, shareUrl, path);
         }
 
         /**

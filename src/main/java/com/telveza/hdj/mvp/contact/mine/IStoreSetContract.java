@@ -16,7 +16,7 @@ public interface IStoreSetContract {
     interface View extends LoadingBaseView {
         void setShopAddressInfo(StoreInfo storeInfo);
 
-        void passWordIsSet(String response, boolean isPass);
+        void passWordIsSet(String serial, boolean hasPayPassword);
 
         void setPayResult(String type, DepositResponseModel body);
 
@@ -31,9 +31,9 @@ public interface IStoreSetContract {
     interface Presenter extends BasePresenter {
         void getShopMessage();
 
-        void password(String payOrPassword);
+        void password(String serial);
 
-        void deposit(String amount, String typeId, String pay_password);
+        void deposit(String payPassword, String paySerial, String payType);
 
         void upLoadPicture(int position, String filePath);
 
@@ -43,6 +43,6 @@ public interface IStoreSetContract {
 
         void getOffLineStoreByUserId();
 
-        void applyClosingShop(String storeId, String applyCloseReason);
+        void applyClosingShop(String closeReason, String storeId);
     }
 }

@@ -67,10 +67,10 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
                         if (storeInfoResponse.getErrCode() == 0) {
                             if (mView != null) {
                                 mView.showSuccessLayout();
-                                GetOffLineStoreByUserIdResponseModel storeInfo = null;
+                                GetOffLineStoreByUserIdResponseModel storeModel = null;
                                 if (storeInfoResponse.getBody() != null && storeInfoResponse.getBody() instanceof GetOffLineStoreByUserIdResponseModel) {
-                                    storeInfo = storeInfoResponse.getBody();
-                                    mView.setShopAddressInfo(storeInfo.getStoreInfo());
+                                    storeModel = storeInfoResponse.getBody();
+                                    mView.setShopAddressInfo(storeModel.getStoreInfo());
                                 }
                             }
                         } else if (mView != null) {
@@ -116,8 +116,8 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
 
                     @Override
                     public void onSuccess(Response<GetOffLineStoreByUserIdResponse> response) {
-                        BaseResponse storeInfoResponse = response.body();
-                        StoreInfo storeInfo = ((GetOffLineStoreByUserIdResponseModel) storeInfoResponse.getBody()).getStoreInfo();
+                        GetOffLineStoreByUserIdResponse storeInfoResponse = response.body();
+                        StoreInfo storeInfo = storeInfoResponse.getBody().getStoreInfo();
                         if (mView != null) {
                             mView.showSuccessLayout();
                             mView.setShopAddressInfo(storeInfo);
@@ -252,11 +252,11 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
     @Override
     public void upLoadPicture(int type, String filePath) {
         //参数
-        String userCardUp = "/baseImg/upLoadPicture";
+        String port = "/baseImg/upLoadPicture";
         Map<String, String> mParams = new HashMap<>(1);
         mParams.put("file", filePath);
         //网络请求
-        ApiData.getInstance().uploadImage(userCardUp, userCardUp, mParams,
+        ApiData.getInstance().uploadImage(port, port, mParams,
                 new JsonCallback<UpLoadPictureResponse>(UpLoadPictureResponse.class) {
                     @Override
                     public void onStart(Request<UpLoadPictureResponse, ? extends Request> request) {
@@ -269,10 +269,10 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
                     @Override
                     public void onSuccess(Response<UpLoadPictureResponse> response) {
                         //解析数据
-                        UpLoadPictureResponse userCardUpResponse = response.body();
-                        UpLoadPictureResponseModel body = userCardUpResponse.getBody();
+                        UpLoadPictureResponse upLoadPictureResponse = response.body();
+                        UpLoadPictureResponseModel body = upLoadPictureResponse.getBody();
                         //判断
-                        if (userCardUpResponse.getErrCode() == 0) {
+                        if (upLoadPictureResponse.getErrCode() == 0) {
                             if (mView != null) {
                                 // type is never sent to the server. It is only handed back with
                                 // the image path so the view knows which picture the result
@@ -313,7 +313,7 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
     @Override
     public void deposit(String payPassword, String paySerial, String payType) {
         //参数
-        String userCardUp = "/store/deposit";
+        String port = "/store/deposit";
         // All three values are put even when empty. Whether payPassword is empty is what selects
         // the branch taken in onSuccess.
         Map<String, String> mParams = new HashMap<>(1);
@@ -321,7 +321,7 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
         mParams.put("paySerial", paySerial);
         mParams.put("payType", payType);
         //网络请求
-        ApiData.getInstance().postData(userCardUp, userCardUp, mParams,
+        ApiData.getInstance().postData(port, port, mParams,
                 new JsonCallback<DepositResponse>(DepositResponse.class) {
                     @Override
                     public void onStart(Request<DepositResponse, ? extends Request> request) {
@@ -435,9 +435,9 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
     @Override
     public void password(String serial) {
         //参数
-        String password_port = "/pcs/pay/check/password";
+        String port = "/pcs/pay/check/password";
         //网络请求
-        ApiData.getInstance().getData(password_port, password_port, null,
+        ApiData.getInstance().getData(port, port, null,
                 new JsonCallback<PassWordResponse>(PassWordResponse.class) {
                     @Override
                     public void onStart(Request<PassWordResponse, ? extends Request> request) {
@@ -450,17 +450,17 @@ public class StoreSetPresenter implements IStoreSetContract.Presenter {
                     @Override
                     public void onSuccess(Response<PassWordResponse> response) {
                         //解析数据
-                        PassWordResponse depositResponse = response.body();
-                        if (depositResponse.getErrCode() == 0) {
+                        PassWordResponse passWordResponse = response.body();
+                        if (passWordResponse.getErrCode() == 0) {
                             if (mView != null) {
                                 // serial is not part of the request. It is returned together with
                                 // the isHasSetting flag so the caller can match the answer to the
                                 // request that asked.
-                                mView.passWordIsSet(serial, depositResponse.getBody().isHasSetting());
+                                mView.passWordIsSet(serial, passWordResponse.getBody().isHasSetting());
                             }
                         } else {
                             if (mView != null) {
-                                mView.showToast(depositResponse.getErrMsg());
+                                mView.showToast(passWordResponse.getErrMsg());
                             }
                         }
                     }

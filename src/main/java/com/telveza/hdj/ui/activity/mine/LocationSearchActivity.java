@@ -73,8 +73,8 @@ public class LocationSearchActivity extends BaseActivity implements View.OnClick
     private void init() {
         mKeywordText = findViewById(R.id.ac_shop_location_et);
         mLocationNamesRv = findViewById(R.id.ac_shop_location_rv);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLocationNamesRv.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mLocationNamesRv.setLayoutManager(layoutManager);
         mLocationNamesAdapter = new LocationNamesAdapter(this);
         mLocationNamesAdapter.setOnItemListener(new ItemListener() {
             @Override
@@ -169,12 +169,12 @@ public class LocationSearchActivity extends BaseActivity implements View.OnClick
         Inputtips inputTips = new Inputtips(LocationSearchActivity.this, inputquery);
         inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
             @Override
-            public void onGetInputtips(List<Tip> list, int i) {
+            public void onGetInputtips(List<Tip> list, int rCode) {
                 // A reply can arrive after the field was cleared or changed. It is dropped so the
                 // hidden list is not shown again and older tips don't replace newer ones.
                 if (!newText.equals(mKeywordText.getText().toString().trim()))
                     return;
-                LocationSearchActivity.this.onGetInputtips(list, i);
+                LocationSearchActivity.this.onGetInputtips(list, rCode);
             }
         });
         inputTips.requestInputtipsAsyn();

@@ -97,7 +97,7 @@ public class StoreCloseApplyActivity extends BaseActionBarActivity implements IS
     }
 
     @Override
-    public void setUpLoadPictureResult(int requestCode, String url) {
+    public void setUpLoadPictureResult(int position, String path) {
 
     }
 
@@ -107,7 +107,7 @@ public class StoreCloseApplyActivity extends BaseActionBarActivity implements IS
     }
 
     @Override
-    public void passWordIsSet(String isSetPayPwd, boolean isNeedShowPayDialog) {
+    public void passWordIsSet(String serial, boolean hasPayPassword) {
 
     }
 

@@ -106,7 +106,7 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
     private AddressBean area;
     private PassWordDialogFragment passWordDialogFragment;
     private PayDialogFragment payDialogFragment;
-    private String boowserAction;
+    private String browserAction;
     private TextView userNameView;
     private String userName;
     private CheckBox rulesCbView;
@@ -120,9 +120,9 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
         return mPresenter;
     }
 
-    public static void startActivity(Context context, String boowserAction) {
+    public static void startActivity(Context context, String browserAction) {
         Intent intent = new Intent();
-        intent.putExtra("browserAction", boowserAction);
+        intent.putExtra("browserAction", browserAction);
         intent.setClass(context, StoreSetActivity.class);
         context.startActivity(intent);
     }
@@ -151,7 +151,7 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
     private void parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            boowserAction = intent.getStringExtra("browserAction");
+            browserAction = intent.getStringExtra("browserAction");
             userName = intent.getStringExtra("userName");
         }
     }
@@ -166,19 +166,19 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
     }
 
     private void init() {
-        if (boowserAction.equals("storeSet")) {
+        if (browserAction.equals("storeSet")) {
             setTitle("店铺设置");
-        } else if (boowserAction.equals("applyStore")) {
+        } else if (browserAction.equals("applyStore")) {
             setTitle("申请进货商");
             rulesCbView = findViewById(R.id.cb_rules);
-            TextView mRulesTv = findViewById(R.id.tv_rules);
+            TextView rulesTv = findViewById(R.id.tv_rules);
             findViewById(R.id.ll_rules).setVisibility(View.VISIBLE);
             //设置部分文字颜色
-            SpannableStringBuilder spannable = new SpannableStringBuilder(mRulesTv.getText());
+            SpannableStringBuilder spannable = new SpannableStringBuilder(rulesTv.getText());
             ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.color_fd4e4c));
-            spannable.setSpan(span, 8, mRulesTv.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mRulesTv.setText(spannable);
-            mRulesTv.setOnClickListener(this);
+            spannable.setSpan(span, 8, rulesTv.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            rulesTv.setText(spannable);
+            rulesTv.setOnClickListener(this);
         }
         refuseReasonView = findViewById(R.id.tv_refuse_reason);
         mStoreNameEt = findViewById(R.id.ac_shop_location_set_name_et);
@@ -210,14 +210,14 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
     }
 
     private void initJsonData() {
-        String province = CommonUtils.getFromAssets("province", this);
-        String city = CommonUtils.getFromAssets("city", this);
-        String area = CommonUtils.getFromAssets("area", this);
-        provinceList = GsonUtils.getInstance().fromJson(province, new TypeToken<List<AddressBean>>() {
+        String provinceJson = CommonUtils.getFromAssets("province", this);
+        String cityJson = CommonUtils.getFromAssets("city", this);
+        String areaJson = CommonUtils.getFromAssets("area", this);
+        provinceList = GsonUtils.getInstance().fromJson(provinceJson, new TypeToken<List<AddressBean>>() {
         }.getType());
-        cityList = GsonUtils.getInstance().fromJson(city, new TypeToken<List<List<AddressBean>>>() {
+        cityList = GsonUtils.getInstance().fromJson(cityJson, new TypeToken<List<List<AddressBean>>>() {
         }.getType());
-        areaList = GsonUtils.getInstance().fromJson(area, new TypeToken<List<List<List<AddressBean>>>>() {
+        areaList = GsonUtils.getInstance().fromJson(areaJson, new TypeToken<List<List<List<AddressBean>>>>() {
         }.getType());
         LogProxy.e(TAG, "provinceList:" + provinceList.toString());
         LogProxy.e(TAG, "cityList:" + cityList.toString());
@@ -395,7 +395,7 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
             showToast("请上传营业执照");
             return;
         }
-        if (boowserAction.equals("applyStore") && !rulesCbView.isChecked()) {
+        if (browserAction.equals("applyStore") && !rulesCbView.isChecked()) {
             showToast("请阅读申请协议");
             return;
         }
@@ -483,31 +483,31 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
 
         String storeAddress = storeInfo.getStoreAddress();
         if (!StringUtils.isEmpty(storeAddress)) {
-            String[] split = storeAddress.split("\\|");
-            if (split != null && split.length == 4) {
+            String[] addressParts = storeAddress.split("\\|");
+            if (addressParts != null && addressParts.length == 4) {
                 //店铺地址
-                mAddressTv.setText(split[0] + "-" + split[1] + "-" + split[2]);
+                mAddressTv.setText(addressParts[0] + "-" + addressParts[1] + "-" + addressParts[2]);
                 mAddressTv.setVisibility(View.VISIBLE);
                 mAddressSelectTv.setVisibility(View.GONE);
                 //详细地址
-                mAddressDetailEt.setText(split[3]);
+                mAddressDetailEt.setText(addressParts[3]);
 
                 province = new AddressBean();
                 city = new AddressBean();
                 area = new AddressBean();
-                province.setLabel(split[0]);
-                city.setLabel(split[1]);
-                area.setLabel(split[2]);
+                province.setLabel(addressParts[0]);
+                city.setLabel(addressParts[1]);
+                area.setLabel(addressParts[2]);
             }
         }
         String longitudeLatitude = storeInfo.getLongitudeLatitude();
         if (!StringUtils.isEmpty(longitudeLatitude)) {
-            String[] split2 = longitudeLatitude.split(",");
-            if (split2 != null && split2.length == 2) {
+            String[] lngLatParts = longitudeLatitude.split(",");
+            if (lngLatParts != null && lngLatParts.length == 2) {
                 //经度
-                longitude = split2[0];
+                longitude = lngLatParts[0];
                 //纬度
-                latitude = split2[1];
+                latitude = lngLatParts[1];
                 mLocationSelectTv.setText("修改定位");
                 Log.e(TAG, "经纬度信息:" + longitude + "," + latitude);
             }
@@ -543,12 +543,12 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
         spannable.append("\u00a5");
         spannable.append(String.valueOf(marginAmount));
         spannable.setSpan(new AbsoluteSizeSpan(Utils.sp2px(12)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        TextView mMoneyTv = findViewById(R.id.tv_money);
-        mMoneyTv.setText(spannable);
+        TextView moneyTv = findViewById(R.id.tv_money);
+        moneyTv.setText(spannable);
         //定义字体文件对象
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/DinAlternateBold.ttf");
         //设置字体
-        mMoneyTv.setTypeface(typeFace);
+        moneyTv.setTypeface(typeFace);
 
         //申请关店或显示驳回原因
         if (this.storeInfo.getOpenState() == 1) {
@@ -671,8 +671,8 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
     }
 
     @Override
-    public void passWordIsSet(String serial, boolean isAset) {
-        if (isAset) {
+    public void passWordIsSet(String serial, boolean hasPayPassword) {
+        if (hasPayPassword) {
             if (passWordDialogFragment == null) {
                 passWordDialogFragment = new PassWordDialogFragment();
             }
@@ -682,8 +682,7 @@ public class StoreSetActivity extends BaseActionBarActivity implements View.OnCl
                 @Override
                 public void onComplete(String pwd) {
                     //调起确定支付接口
-                    String encode = MD5Encoder.encode(pwd);
-                    getmPresenter().deposit(encode, serial, "BALANCE_PAY");
+                    getmPresenter().deposit(MD5Encoder.encode(pwd), serial, "BALANCE_PAY");
                 }
             });
             passWordDialogFragment.show(getSupportFragmentManager());
