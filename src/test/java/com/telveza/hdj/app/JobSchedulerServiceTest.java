@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
 
-/** J24: the background job finishes through the service's handler. */
+/** The background job finishes through the service's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSchedulerServiceTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiServer;
 
-/** J5: MainActivity.initLocation through App's location service. */
+/** MainActivity.initLocation through App's location service. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobTest {
 

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: PayUtils with and without the Alipay and WeChat clients. */
+/** PayUtils with and without the Alipay and WeChat clients. */
 @RunWith(RobolectricTestRunner.class)
 public class PayUtilsTest {
 

@@ -53,7 +53,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.ApiServer;
 
-/** The presenters' requests against the API server stand-in (J3, J6, J20, J21, J22, J23). */
+/** The presenters' requests against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterNetworkTest {
 

@@ -41,7 +41,7 @@ import java.util.*;
 
 import stubserver.ApiServer;
 
-/** J21's adapters bind the items served for the C-side home into their layouts. */
+/** The C-side home's adapters bind the items served for it into their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdaptersTest {
 

@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
-/** J15: StoreSetActivity, opened the way the web page opens it, through to the deposit. */
+/** StoreSetActivity, opened the way the web page opens it, through to the deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSetActivityTest {
 

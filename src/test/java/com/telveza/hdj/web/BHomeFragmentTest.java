@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
-/** J8 (B2B home) and J9 (cart count) from BHomeFragment, the first tab of MainActivity. */
+/** The B2B home and its cart count from BHomeFragment, the first tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BHomeFragmentTest {
     private final List<Object> events = new ArrayList<>();

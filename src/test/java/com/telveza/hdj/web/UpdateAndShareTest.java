@@ -33,7 +33,7 @@ import java.io.File;
 
 import stubserver.ApiServer;
 
-/** J7 (app update) from MainActivity and J19 (share) from ShareUtils. */
+/** The app update from MainActivity and sharing from ShareUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndShareTest {
 

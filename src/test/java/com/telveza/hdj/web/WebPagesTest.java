@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiServer;
 
-/** J10 (web pages) from WebviewActivity and the main tabs, and J3's ad click from SplashActivity. */
+/** Web pages from WebviewActivity and the main tabs, and the launch ad's click from SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

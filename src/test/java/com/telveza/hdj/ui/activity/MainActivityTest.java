@@ -39,7 +39,7 @@ import java.util.Set;
 
 import stubserver.ApiServer;
 
-/** J4 (main tabs) and J6 (unread badge) on MainActivity. */
+/** The main tabs and the unread badge on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 
 import stubserver.ApiServer;
 
-/** J16 (StoreCloseApplyActivity) and J17 (StoreApplySuccessActivity). */
+/** Store closing (StoreCloseApplyActivity) and the applied screen (StoreApplySuccessActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCloseAndSuccessTest {
 

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
-/** J1 (first run), J2 (deep link), J3 (launch ad) from SplashActivity, the launcher. */
+/** First run, deep link and launch ad from SplashActivity, the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
