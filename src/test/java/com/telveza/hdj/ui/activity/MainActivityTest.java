@@ -114,7 +114,7 @@ public class MainActivityTest {
         MainActivity activity = start().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        ShadowLooper.idleMainLooper();
+        // Read before the looper runs, so a late server reply's toast can't replace it.
         assertEquals("再次返回退出惠东家", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
